@@ -1,0 +1,37 @@
+package com.sy.bra.enums;
+
+public enum ProductType {
+    /**
+     * The only product type. It holds a display name, a communication id, a model string and a
+     * priority.
+     */
+    shock_bre("按摩文胸","c_ml_a","m_a",1);
+
+    private String productName;
+    private String communicateId;
+    private String model;
+    private int primary; //优先级
+
+    ProductType(String productName, String communicateId, String model, int primary) {
+        this.productName = productName;
+        this.communicateId = communicateId;
+        this.model = model;
+        this.primary = primary;
+    }
+
+    public String getProductName() {
+        return productName;
+    }
+
+    public String getCommunicateId() {
+        return communicateId;
+    }
+
+    public String getModel() {
+        return model;
+    }
+
+    public int getPrimary() {
+        return primary;
+    }
+}

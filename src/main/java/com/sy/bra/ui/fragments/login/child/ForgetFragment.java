@@ -1,0 +1,107 @@
+package com.sy.bra.ui.fragments.login.child;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.sy.bra.R;
+import com.sy.bra.ui.fragments.login.base.BaseSmssFragment;
+
+/**
+ * Form screen that reads phone, password and code fields from fragment_register, the same layout
+ * RegisterFragment inflates.
+ */
+public class ForgetFragment extends BaseSmssFragment {
+
+    private static ForgetFragment instance;
+    @BindView(R.id.id_register_phone_number)
+    EditText et_phone;
+    @BindView(R.id.id_register_passwd)
+    EditText et_passwd;
+    @BindView(R.id.id_register_code)
+    EditText et_code;
+    @BindView(R.id.id_register_timer)
+    TextView tv_timer;
+    @BindView(R.id.id_top_toolbar_title)
+    TextView tv_toolbarTitle;
+    @BindView(R.id.id_top_toolbar_back)
+    ImageView iv_back;
+
+    private String passwd, phone, code;
+
+    /**
+     * Creates the instance on the first call; every later call returns that same object.
+     */
+    public static ForgetFragment getInstance() {
+        if (instance == null) instance = new ForgetFragment();
+        return instance;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_register, null);
+        ButterKnife.bind(this, view);
+        tv_toolbarTitle.setText(getString(R.string.str_register));
+        iv_back.setImageResource(R.mipmap.ic_back);
+        return view;
+    }
+
+    @OnClick({R.id.id_register_timer, R.id.id_register_submit, R.id.id_top_toolbar_back})
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.id_top_toolbar_back:
+                onBackPressedSupport();
+                break;
+            case R.id.id_register_timer:
+                // Passing true skips the code check, so only phone and password must be filled
+                // here.
+                if (isBlank(true)) {
+
+                }
+                break;
+        }
+    }
+
+    /**
+     * Trims all three fields into passwd, phone and code, then checks phone, then password, then
+     * code unless isInvalide is true. Only the first empty field is toasted. Returns true when
+     * every required field is non-empty.
+     */
+    private boolean isBlank(boolean isInvalide) {
+        boolean valid = false;
+        passwd = et_passwd.getText().toString().trim();
+        phone = et_phone.getText().toString().trim();
+        code = et_code.getText().toString().trim();
+        if (TextUtils.isEmpty(phone)) {
+            Toast(getString(R.string.str_phone_null));
+        } else if (TextUtils.isEmpty(passwd)) {
+            Toast(getString(R.string.str_passwd_null));
+        } else if (!isInvalide && TextUtils.isEmpty(code)) {
+            Toast(getString(R.string.str_code_null));
+        } else valid = true;
+        return valid;
+    }
+
+    @Override
+    protected void onCheckRegisterSucc(boolean isRegistered) {
+
+    }
+
+    @Override
+    protected void onCheckRegisterFail() {
+
+    }
+
+
+}
