@@ -223,7 +223,7 @@ public class NetworkManager extends OkCallback<String> {
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			break;
+			return;
 		}
 
 		if (networkListener != null)

@@ -1,7 +1,8 @@
 package com.sy.bra.entity.network;
 
 public class Url {
-	private static final String ADDRESS = "203.0.113.18:8080";
+	// The server address comes from the "bra.server.address" system property, defaulting to the product server.
+	private static final String ADDRESS = System.getProperty("bra.server.address", "203.0.113.18:8080");
 
 	public static String LoginUrl(String name, String pass) {
 		return "http://" + ADDRESS + "/login/userLogin.go?userName=" + name + "&password=" + pass;

@@ -26,7 +26,8 @@ import java.util.ArrayList;
 
 public abstract class BaseMainActivity extends BaseSwitchActivity implements IBluetoothConnectListener  {
 
-	private static final int REQUEST_DEVICE = 1;
+	// Distinct from InfoFragment's gallery, camera and crop codes (0, 1, 2): results reach both.
+	private static final int REQUEST_DEVICE = 3;
 	private long TOUCH_TIME = 0;
 	private static final long WAIT_TIME = 1500;
 	private Animation alphaAnimation;

@@ -139,6 +139,14 @@ public class ContentMainActivity extends BaseMainActivity implements
 
     }
 
+    /**
+     * Tap on MainFragment's alert panel, shown while no device is connected: opens the device
+     * connection dialog.
+     */
+    public void onClickAlert() {
+        handleBleManager();
+    }
+
     @OnLongClick(R.id.id_toolbar_bluetooth)
     public boolean onLongClick(View v) {
         autoConnect();

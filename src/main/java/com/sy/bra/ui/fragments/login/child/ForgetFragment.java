@@ -15,7 +15,12 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.sy.bra.R;
+import com.sy.bra.entity.network.NetworkManager;
+import com.sy.bra.entity.network.Url;
 import com.sy.bra.ui.fragments.login.base.BaseSmssFragment;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Form screen that reads phone, password and code fields from fragment_register, the same layout
@@ -61,13 +66,20 @@ public class ForgetFragment extends BaseSmssFragment {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.id_top_toolbar_back:
-                onBackPressedSupport();
+                _mActivity.onBackPressed();
                 break;
             case R.id.id_register_timer:
                 // Passing true skips the code check, so only phone and password must be filled
                 // here.
                 if (isBlank(true)) {
-
+                    WaitDialog(getString(R.string.str_registered_check), null);
+                    _isRegister(phone);
+                }
+                break;
+            case R.id.id_register_submit:
+                if (isBlank(false)) {
+                    WaitDialog(getString(R.string.str_registeering), null);
+                    smssdk.checkValidateCode(phone, code);
                 }
                 break;
         }
@@ -93,14 +105,50 @@ public class ForgetFragment extends BaseSmssFragment {
         return valid;
     }
 
+    /**
+     * A code is sent only to a registered phone.
+     */
     @Override
     protected void onCheckRegisterSucc(boolean isRegistered) {
-
+        dismissDialog();
+        if (isRegistered) {
+            smssdk.acquireValidateCode(phone);
+        } else {
+            Toast(getString(R.string.str_not_registered));
+        }
     }
 
     @Override
     protected void onCheckRegisterFail() {
+        dismissDialog();
+    }
 
+    /**
+     * A passed code check posts the new password; success goes back to the login page.
+     */
+    @Override
+    public void onValidateCodeCheckStatus(boolean status, Throwable throwable) {
+        super.onValidateCodeCheckStatus(status, throwable);
+        if (!status) {
+            dismissDialog();
+            return;
+        }
+        Map<String, String> params = new HashMap<>();
+        params.put("userName", phone);
+        params.put("password", passwd);
+        NetworkManager.getInstance().request_post(Url.changePasswordUrl(phone), NetworkManager.REGISTER, params,
+                new NetworkManager.OnNetworkListener() {
+                    @Override
+                    public void onResult(boolean isSucc, Object result) {
+                        dismissDialog();
+                        if (isSucc) {
+                            Toast(getString(R.string.str_passwd_change_finish));
+                            _mActivity.onBackPressed();
+                        } else {
+                            Toast(getString(R.string.str_network_error));
+                        }
+                    }
+                });
     }
 
 
