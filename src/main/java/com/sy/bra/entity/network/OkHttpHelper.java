@@ -1,5 +1,6 @@
 package com.sy.bra.entity.network;
 
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -134,7 +135,8 @@ public class OkHttpHelper {
 	public void get(String url, Map<String, String> params, Map<String, String> headers, final OkCallback callback, int tag) {
 		if(params != null){
 			for(Map.Entry<String, String> entity : params.entrySet()) {
-				url += entity.getKey() + "=" + entity.getValue() + "&";
+				// Values are percent-encoded so that '+', '&', '%', '#' or spaces in a password arrive as typed.
+				url += entity.getKey() + "=" + Uri.encode(entity.getValue()) + "&";
 			}
 			url = url.substring(0, url.length()-1);
 		}
