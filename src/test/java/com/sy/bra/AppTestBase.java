@@ -16,6 +16,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -58,6 +59,11 @@ public abstract class AppTestBase {
 
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Moves the main looper clock on 1 s, so page animations end and pops complete. */
+    protected static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /** Runs the main looper and lets other threads work until the condition holds (10 s at most). */
@@ -104,10 +110,15 @@ public abstract class AppTestBase {
 
     /** Registers a user on the server stand-in as another phone would. */
     protected static void registerOnServer(String phone, String password) throws Exception {
+        postToServer("login/reg.go", "userName=" + phone + "&password=" + URLEncoder.encode(password, "UTF-8")
+                + "&phone=" + phone);
+    }
+
+    /** Posts a form body to an endpoint of the server stand-in, e.g. "statistics/add.go". */
+    protected static void postToServer(String path, String body) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(
-                "http://" + System.getProperty(AppServer.ADDRESS_PROPERTY) + "/login/reg.go").openConnection();
+                "http://" + System.getProperty(AppServer.ADDRESS_PROPERTY) + "/" + path).openConnection();
         connection.setDoOutput(true);
-        String body = "userName=" + phone + "&password=" + URLEncoder.encode(password, "UTF-8") + "&phone=" + phone;
         try (OutputStream out = connection.getOutputStream()) {
             out.write(body.getBytes("UTF-8"));
         }
