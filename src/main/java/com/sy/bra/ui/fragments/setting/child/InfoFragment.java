@@ -324,6 +324,8 @@ public class InfoFragment extends BaseChildBackFragment implements InfoMenuPopWi
 		if (_file.exists()) {
 			_file.delete();
 		}
+		// The head folder exists only once the camera has been used; a gallery pick comes first.
+		_file.getParentFile().mkdirs();
 		_file.createNewFile();
 		BufferedOutputStream os = new BufferedOutputStream(new FileOutputStream(_file));
 		bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
