@@ -124,12 +124,14 @@ public class ContentMainActivity extends BaseMainActivity implements
     public void menuItemsClick(final SupportFragment to, final String className, FragmentTag tag) {
         
         // After 300 ms, a menu fragment is loaded into id_menu_container the first time it is
-        // picked. Afterwards the existing instance is shown instead.
+        // picked. Afterwards the existing instance is shown instead. Either way the other pages
+        // are hidden, so MainFragment refreshes (onHiddenChanged) when back shows it again.
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 SupportFragment ft = findFragment(className);
                 if(ft == null){
                     loadRootFragment(R.id.id_menu_container,to);
+                    showHideFragment(to);
                 }else{
                     showHideFragment(ft);
                 }
