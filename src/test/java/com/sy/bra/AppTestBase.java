@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.PopupWindow;
 
 import com.sy.bra.entity.globalparam.ParamManager;
 import com.sy.bra.ui.activitys.common.ContentLoginActivity;
@@ -105,6 +108,34 @@ public abstract class AppTestBase {
     protected static void click(Activity activity, int id) {
         View view = activity.findViewById(id);
         assertTrue("no clickable view " + id, view != null && view.performClick());
+        idle();
+    }
+
+    /** Taps the home icon of the main screen and returns the bottom menu it shows. */
+    protected static PopupWindow openMenu(Activity main) {
+        click(main, R.id.id_toolbar_home);
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue("bottom menu shown", menu != null && menu.isShowing());
+        return menu;
+    }
+
+    /** Opens a page of the bottom menu (e.g. R.id.id_menu_settings) and lets it load. */
+    protected static void openMenuPage(Activity main, int itemId) {
+        assertTrue(openMenu(main).getContentView().findViewById(itemId).performClick());
+        settle();
+    }
+
+    /** A finger put down at the view's centre, moved by (dx, dy) pixels in five steps and lifted. */
+    protected static void drag(View view, float dx, float dy) {
+        long down = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 5; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(down, down + 20 * i, MotionEvent.ACTION_MOVE,
+                    x + dx * i / 5, y + dy * i / 5, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 120, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
         idle();
     }
 

@@ -2,7 +2,6 @@ package com.sy.bra;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,7 +32,6 @@ import java.util.Calendar;
 import java.util.TimeZone;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import me.yokeyword.fragmentation.SupportFragment;
@@ -80,9 +78,11 @@ public class NavigationTest extends AppTestBase {
     public void bottomMenuGreetsAndOpensItsPagesOverTheMainScreen() throws Exception {
         TimeZone zone = TimeZone.getDefault();
         try {
-            // A zone where it is now noon, the last morning hour.
-            int utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
-            TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", 12 - utcHour)));
+            // A zone where it is now 12:30, in the last morning hour.
+            Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+            int offset = 12 * 60 + 30 - utc.get(Calendar.HOUR_OF_DAY) * 60 - utc.get(Calendar.MINUTE);
+            TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%s%02d:%02d", offset < 0 ? "-" : "+",
+                    Math.abs(offset) / 60, Math.abs(offset) % 60)));
             registerOnServer("13811110002", "pw1111");
             ContentMainActivity main = loginToMain("13811110002", "pw1111");
             Calendar now = Calendar.getInstance();
@@ -139,14 +139,6 @@ public class NavigationTest extends AppTestBase {
             assertTrue(LoginFragment.getInstance().isVisible());
             assertFalse(login.isFinishing());
         }
-    }
-
-    private PopupWindow openMenu(ContentMainActivity main) {
-        click(main, R.id.id_toolbar_home);
-        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertNotNull(menu);
-        assertTrue(menu.isShowing());
-        return menu;
     }
 
     private static void assertShown(Fragment shown, Fragment hidden) {
