@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.PopupWindow;
 
 import com.sy.bra.entity.globalparam.ParamManager;
 import com.sy.bra.ui.activitys.common.ContentLoginActivity;
@@ -16,6 +19,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -60,6 +64,11 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Moves the main looper clock on 1 s, so page animations end and pops complete. */
+    protected static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
     /** Runs the main looper and lets other threads work until the condition holds (10 s at most). */
     protected static void waitUntil(Callable<Boolean> condition) throws Exception {
         long end = System.nanoTime() + 10_000_000_000L;
@@ -102,12 +111,45 @@ public abstract class AppTestBase {
         idle();
     }
 
+    /** Taps the home icon of the main screen and returns the bottom menu it shows. */
+    protected static PopupWindow openMenu(Activity main) {
+        click(main, R.id.id_toolbar_home);
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue("bottom menu shown", menu != null && menu.isShowing());
+        return menu;
+    }
+
+    /** Opens a page of the bottom menu (e.g. R.id.id_menu_settings) and lets it load. */
+    protected static void openMenuPage(Activity main, int itemId) {
+        assertTrue(openMenu(main).getContentView().findViewById(itemId).performClick());
+        settle();
+    }
+
+    /** A finger put down at the view's centre, moved by (dx, dy) pixels in five steps and lifted. */
+    protected static void drag(View view, float dx, float dy) {
+        long down = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 5; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(down, down + 20 * i, MotionEvent.ACTION_MOVE,
+                    x + dx * i / 5, y + dy * i / 5, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 120, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+        idle();
+    }
+
     /** Registers a user on the server stand-in as another phone would. */
     protected static void registerOnServer(String phone, String password) throws Exception {
+        postToServer("login/reg.go", "userName=" + phone + "&password=" + URLEncoder.encode(password, "UTF-8")
+                + "&phone=" + phone);
+    }
+
+    /** Posts a form body to an endpoint of the server stand-in, e.g. "statistics/add.go". */
+    protected static void postToServer(String path, String body) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(
-                "http://" + System.getProperty(AppServer.ADDRESS_PROPERTY) + "/login/reg.go").openConnection();
+                "http://" + System.getProperty(AppServer.ADDRESS_PROPERTY) + "/" + path).openConnection();
         connection.setDoOutput(true);
-        String body = "userName=" + phone + "&password=" + URLEncoder.encode(password, "UTF-8") + "&phone=" + phone;
         try (OutputStream out = connection.getOutputStream()) {
             out.write(body.getBytes("UTF-8"));
         }
