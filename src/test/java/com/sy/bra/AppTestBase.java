@@ -80,6 +80,16 @@ public abstract class AppTestBase {
         return controller.get();
     }
 
+    /** Destroys a started activity, as Android does when it goes away for good. */
+    protected void destroy(Activity activity) {
+        for (ActivityController<?> controller : controllers) {
+            if (controller.get() == activity && !activity.isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        idle();
+    }
+
     /** Starts the activity that the given activity asked for last, as Android would. */
     protected <T extends Activity> T startNext(Activity from, Class<T> activityClass) {
         Intent next = shadowOf(from).getNextStartedActivity();
