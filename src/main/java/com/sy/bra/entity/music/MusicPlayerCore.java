@@ -169,6 +169,10 @@ public class MusicPlayerCore implements IMusicPlayerManager, MediaPlayer.OnCompl
         if (isPlaying) {
             stopPlay();
         }
+        if (mVisualizer != null) {
+            mVisualizer.release();
+            mVisualizer = null;
+        }
         if (mediaPlayer != null) {
             mediaPlayer.stop();
             mediaPlayer = null;
