@@ -53,8 +53,8 @@ import org.robolectric.shadow.api.Shadow;
  * The music follow page: the phone's songs, the player and the loudness sent to the device.
  * DataManager's package is instrumented so that its session times follow Robolectric's clock.
  */
-@Config(shadows = MusicFollow.PhoneVisualizer.class, instrumentedPackages = "com.sy.bra.entity.device")
-public class MusicFollow extends AppTestBase {
+@Config(shadows = MusicFollowTest.PhoneVisualizer.class, instrumentedPackages = "com.sy.bra.entity.device")
+public class MusicFollowTest extends AppTestBase {
 
     /** The phone's Visualizer: capture sizes as a phone reports them; remembers the last one made. */
     @Implements(Visualizer.class)
