@@ -14,14 +14,12 @@ import android.widget.EditText;
 import com.sy.bra.entity.globalparam.ParamManager;
 import com.sy.bra.ui.activitys.common.ContentLoginActivity;
 import com.sy.bra.ui.activitys.main.ContentMainActivity;
-import com.sy.bra.ui.fragments.setting.child.SettingItemsFragment;
 
 import java.time.Duration;
 import java.util.Collections;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import stub.server.AppServer;
 
@@ -30,10 +28,7 @@ public class SettingsAccountTest extends AppTestBase {
 
     /** Home icon, then settings in the bottom menu: the settings items page is shown. */
     private static void openSettings(ContentMainActivity main) {
-        click(main, R.id.id_toolbar_home);
-        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        assertTrue(menu.findViewById(R.id.id_menu_settings).performClick());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        openMenuPage(main, R.id.id_menu_settings);
         assertTrue(main.findViewById(R.id.id_setting_exit_login).isShown());
     }
 
