@@ -62,7 +62,12 @@ public abstract class AppTestBase {
 
     /** Runs the main looper and lets other threads work until the condition holds (10 s at most). */
     protected static void waitUntil(Callable<Boolean> condition) throws Exception {
-        long end = System.nanoTime() + 10_000_000_000L;
+        waitUntil(10, condition);
+    }
+
+    /** As waitUntil(condition), for waits on the app's real-time timers (seconds at most). */
+    protected static void waitUntil(int seconds, Callable<Boolean> condition) throws Exception {
+        long end = System.nanoTime() + seconds * 1_000_000_000L;
         while (true) {
             idle();
             if (condition.call()) {

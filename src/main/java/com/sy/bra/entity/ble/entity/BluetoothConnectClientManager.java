@@ -251,6 +251,9 @@ public class BluetoothConnectClientManager implements Runnable {
 
                     @Override
                     public void run() {
+                        // From now on a lost link or a silent device is reported by detectRun.
+                        closeDetect();
+                        openDetectRemoteDeviceIsDisconnect();
                         if (listener != null) {
                             listener.onDeviceConnect(true);
                         }

@@ -75,14 +75,16 @@ public class BluetoothServer implements IBluetoothManager {
         connecting = true;
         try {
             gatt = mBluetoothAdapter.getRemoteDevice(address).connectGatt(context, false, gattCallback);
+            // Stored while connecting is still set, so no event of the new client is taken as stale.
+            if (gatt != null) {
+                mBluetoothGatt = gatt;
+            }
         } finally {
             connecting = false;
         }
         if (gatt == null) {
             notifyStatus(ConnectStatus.STATUS_FAIL);
-            return;
         }
-        mBluetoothGatt = gatt;
     }
 
     @Override
