@@ -6,7 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.animation.ValueAnimator;
 import android.bluetooth.BluetoothAdapter;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+
+import com.sy.bra.entity.globalparam.ParamManager;
+import com.sy.bra.ui.activitys.main.ContentMainActivity;
 
 import java.time.Duration;
 
@@ -32,5 +36,25 @@ public abstract class BraTestBase extends AppTestBase {
     protected static void tap(View view) {
         assertTrue("not clickable: " + view, view.performClick());
         idle();
+    }
+
+    /** A press and release, for views that act on touches (the start buttons). */
+    protected static void press(View view) {
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(0, 0, action, 1, 1, 0);
+            view.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        idle();
+    }
+
+    /** Connects the main screen to a bra through auto-connect (long press on the bluetooth icon). */
+    protected static FakeBra connect(ContentMainActivity main, String address) throws Exception {
+        FakeBra bra = new FakeBra(address);
+        ParamManager.getInstance().setRecentDeviceAddr(main, address);
+        assertTrue(main.findViewById(R.id.id_toolbar_bluetooth).performLongClick());
+        bra.acceptConnection();
+        assertTrue(main.isConnected());
+        return bra;
     }
 }

@@ -88,6 +88,18 @@ final class FakeBra {
         return shadowOf(accepted).getLatestWrittenBytes();
     }
 
+    /** Waits until the app's send loop writes this command (the checksum is bytes 2 to 5 summed). */
+    void awaitFrame(int action, int control, int shock) throws Exception {
+        final byte[] frame = {(byte) 0xbb, (byte) (action + control + shock + 0x82), (byte) action,
+                (byte) control, (byte) shock, (byte) 0x82};
+        AppTestBase.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return Arrays.equals(frame, written());
+            }
+        });
+    }
+
     /** Sends a notification to the app. */
     void send(int... bytes) {
         byte[] data = new byte[bytes.length];
