@@ -59,5 +59,11 @@ public class FreeModeTest extends BraTestBase {
         bra.awaitFrame(ShockMode.strong.getValue(), 1, 0);
         press(start);
         bra.awaitFrame(0, 1, 0);
+
+        // A new start begins with the first chosen mode again; leaving the page stops the bra.
+        press(start);
+        bra.awaitFrame(ShockMode.strong.getValue(), 1, 0);
+        tap(main.findViewById(R.id.id_toolbar_home));
+        bra.awaitFrame(0, 1, 0);
     }
 }

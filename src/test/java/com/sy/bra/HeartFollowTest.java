@@ -49,6 +49,10 @@ public class HeartFollowTest extends BraTestBase {
         ContentMainActivity main = loginToMain(phone, "pw401");
         FakeBra bra = connect(main, "00:11:22:33:44:01");
         tap(main.findViewById(R.id.id_home_heart));
+        // A session under a minute is not recorded.
+        press(main.findViewById(R.id.id_heart_follow_start));
+        press(main.findViewById(R.id.id_heart_follow_start));
+        assertEquals(0, MsApp.getInstance().getTimeInfoDao().loadAll().size());
 
         pickStyle(main, 0);
         assertEquals(string(R.string.str_xx_open, string(R.string.str_left_bra)),

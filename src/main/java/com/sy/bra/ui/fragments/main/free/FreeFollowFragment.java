@@ -45,7 +45,7 @@ public class FreeFollowFragment extends BaseMainFragment implements LaucherButto
     private static FreeFollowFragment instance;
 
     /**
-     * Every call returns the same fragment, so isStart and which persist between uses.
+     * Every call returns the same fragment, so isStart persists between uses.
      */
     public static FreeFollowFragment getInstance() {
         if (instance == null) {
@@ -105,6 +105,8 @@ public class FreeFollowFragment extends BaseMainFragment implements LaucherButto
 
     private void play() {
         if (isStart == false) {
+            // Each start begins with the first chosen mode.
+            which = 0;
             send();
             DataManager.getInstance().startAction();
             laucherButtonView.setContentText(getString(R.string.str_stop));
