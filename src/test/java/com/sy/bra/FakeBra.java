@@ -62,7 +62,7 @@ final class FakeBra {
         AppTestBase.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return gatt != null && gatt != accepted;
+                return isConnecting();
             }
         });
         accepted = gatt;

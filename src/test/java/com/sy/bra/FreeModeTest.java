@@ -53,6 +53,8 @@ public class FreeModeTest extends BraTestBase {
         drag(list, 3, 0);
         press(start);
         bra.awaitFrame(ShockMode.strong.getValue(), 1, 0);
+        list.performItemClick(null, 2, 2);
+        assertEquals(string(R.string.str_current_diable), latestToast());
         bra.send(0, 0xab);
         bra.awaitFrame(ShockMode.soft.getValue(), 1, 0);
         bra.send(0, 0xab);

@@ -54,5 +54,12 @@ public class ScanConnectTest extends BraTestBase {
         passTime(500);
         mine.acceptConnection();
         assertTrue(main.isConnected());
+
+        // Once the link is lost, auto-connect takes the bra picked last.
+        mine.dropLink();
+        passTime(4000);
+        assertTrue(main.findViewById(R.id.id_toolbar_bluetooth).performLongClick());
+        mine.acceptConnection();
+        assertTrue(main.isConnected());
     }
 }
