@@ -193,6 +193,8 @@ public class DeviceManager {
 
     public void destroy() {
         if(mBluetoothClientManager != null){
+            // As in disConnect: the disconnected callback of this close must not start reconnecting.
+            _isConnted = false;
             mBluetoothClientManager.BleDeinited();
         }
     }
