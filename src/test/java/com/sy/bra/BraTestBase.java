@@ -12,15 +12,10 @@ import android.view.View;
 import com.sy.bra.entity.globalparam.ParamManager;
 import com.sy.bra.ui.activitys.main.ContentMainActivity;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.time.Duration;
 
 import org.junit.Before;
-
-import stub.server.AppServer;
 
 /**
  * Tests with the bra: Bluetooth is on, and animators end at once, so a running animation does
@@ -56,14 +51,7 @@ public abstract class BraTestBase extends AppTestBase {
 
     /** Binds a bra to a user on the server stand-in, as the user's other phone would. */
     protected static void bindOnServer(int userId, String mac, String name) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(
-                "http://" + System.getProperty(AppServer.ADDRESS_PROPERTY) + "/usermac/bind.go").openConnection();
-        connection.setDoOutput(true);
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(("userId=" + userId + "&mac=" + mac + "&name=" + URLEncoder.encode(name, "UTF-8")).getBytes("UTF-8"));
-        }
-        assertTrue(connection.getResponseCode() == 200);
-        connection.disconnect();
+        postToServer("usermac/bind.go", "userId=" + userId + "&mac=" + mac + "&name=" + URLEncoder.encode(name, "UTF-8"));
     }
 
     /** Connects the main screen to a bra through auto-connect (long press on the bluetooth icon). */
