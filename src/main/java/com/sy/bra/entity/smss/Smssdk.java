@@ -17,13 +17,11 @@ import stub.sms.SmsCodeService;
  */
 public class Smssdk implements SMSSDKManager {
 
-    private Context context;
     private Handler mainHandler;
     private SmssdkCallback callback;
 
     @Override
     public void initSdk(Context context) {
-        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         mainHandler = new Handler(Looper.getMainLooper());
     }
 
