@@ -2,7 +2,11 @@ package com.sy.bra;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.widget.TextView;
 
 import com.sy.bra.ui.activitys.main.ContentMainActivity;
@@ -14,6 +18,7 @@ import java.util.TimeZone;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
 import stub.server.AppServer;
@@ -22,6 +27,7 @@ import stub.server.AppServer;
 public class HistoryTest extends AppTestBase {
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void dayChartSplitsRecordsByHourAndSwipesBetweenCreationDayAndToday() throws Exception {
         TimeZone zone = TimeZone.getDefault();
         try {
@@ -47,6 +53,15 @@ public class HistoryTest extends AppTestBase {
             awaitChart(main, chart, todayMinutes, today);
             int[] todayBars = minutes(10, 62, 11, 62, 14, 155);
             assertArrayEquals(todayBars, (int[]) ReflectionHelpers.getField(chart, "line"));
+            // Drawn, the 10 o'clock bar stands 62 dp over the baseline (15 dp up), and no higher.
+            Bitmap shot = Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888);
+            chart.draw(new Canvas(shot));
+            float dp = main.getResources().getDisplayMetrics().density;
+            float barWidth = ReflectionHelpers.getField(chart, "paintWidth");
+            float step = ReflectionHelpers.getField(chart, "viewStep");
+            int x = Math.round((float) ReflectionHelpers.getField(chart, "margin") + (barWidth + step) * 10 + barWidth / 2);
+            assertEquals(Color.WHITE, shot.getPixel(x, Math.round(chart.getHeight() - 45 * dp)));
+            assertTrue(shot.getPixel(x, Math.round(chart.getHeight() - 115 * dp)) != Color.WHITE);
 
             drag(chart, -200, 0);
             assertEquals(string(R.string.str_history_tomorrow), latestToast());

@@ -2,7 +2,6 @@ package com.sy.bra;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ContentProvider;
@@ -11,7 +10,6 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.media.audiofx.Visualizer;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore.Audio.Media;
 import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
@@ -21,19 +19,13 @@ import android.widget.TextView;
 
 import com.sy.bra.application.MsApp;
 import com.sy.bra.db.TimeInfoDao;
-import com.sy.bra.entity.DeviceConnectInfo;
 import com.sy.bra.entity.ble.entity.Command;
-import com.sy.bra.entity.device.DataManager;
 import com.sy.bra.entity.music.MusicPlayerCore;
 import com.sy.bra.ui.activitys.main.ContentMainActivity;
 
-import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
-
-import de.greenrobot.event.EventBus;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -54,7 +46,8 @@ import org.robolectric.shadow.api.Shadow;
  * DataManager's package is instrumented so that its session times follow Robolectric's clock.
  */
 @Config(shadows = MusicFollowTest.PhoneVisualizer.class, instrumentedPackages = "com.sy.bra.entity.device")
-public class MusicFollowTest extends AppTestBase {
+public class MusicFollowTest extends BraTestBase {
+    private FakeBra bra;
 
     /** The phone's Visualizer: capture sizes as a phone reports them; remembers the last one made. */
     @Implements(Visualizer.class)
@@ -144,24 +137,26 @@ public class MusicFollowTest extends AppTestBase {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(durationMs, 0));
     }
 
+    /** Logs in, connects a bra and opens the music page. */
     private ContentMainActivity openMusicPage(String phone) throws Exception {
         registerOnServer(phone, "pass123");
         ContentMainActivity main = loginToMain(phone, "pass123");
+        bra = connect(main, "00:11:22:33:66:" + phone.substring(9));
         click(main, R.id.id_home_music);
         return main;
     }
 
-    private static void connect(boolean connected) {
-        EventBus.getDefault().post(new DeviceConnectInfo(connected));
-        idle();
-    }
-
     /** A finger down and up on a view that acts on touches. */
     private static void tap(Activity activity, int id) {
-        View view = activity.findViewById(id);
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-        idle();
+        press(activity.findViewById(id));
+    }
+
+    /** Moves the clock on while the bra reports every 2 s, as a linked bra does. */
+    private void passSeconds(int seconds) {
+        for (int s = 0; s < seconds; s += 2) {
+            bra.send(0, 0);
+            passTime(Math.min(2, seconds - s) * 1000L);
+        }
     }
 
     private static String text(Activity activity, int id) {
@@ -174,8 +169,8 @@ public class MusicFollowTest extends AppTestBase {
     }
 
     /** Lets the song play on for the given seconds, until the page's used time shows the given text. */
-    private static void play(final Activity activity, int seconds, final String usedTime) throws Exception {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    private void play(final Activity activity, int seconds, final String usedTime) throws Exception {
+        passSeconds(seconds);
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -193,13 +188,18 @@ public class MusicFollowTest extends AppTestBase {
         idle();
     }
 
-    /** The loudness of the song now playing: every sample of the waveform has this value. */
+    /**
+     * The loudness of the song now playing: the waveform, unsigned 8-bit with 128 as silence,
+     * swings this far above and below 128.
+     */
     private static void hear(final int loudness) {
         ShadowVisualizer visualizer = Shadow.extract(PhoneVisualizer.last);
         visualizer.setSource(new ShadowVisualizer.VisualizerSource() {
             @Override
             public int getWaveForm(byte[] waveform) {
-                Arrays.fill(waveform, (byte) loudness);
+                for (int i = 0; i < waveform.length; i++) {
+                    waveform[i] = (byte) (128 + (i % 2 == 0 ? loudness : -loudness));
+                }
                 return Visualizer.SUCCESS;
             }
         });
@@ -217,7 +217,6 @@ public class MusicFollowTest extends AppTestBase {
         addSong("Short", "Sam", 2 << 20, 1, 60_000);
         addSong("Beta", "Bob", 4 << 20, 1, 125_000);
         ContentMainActivity main = openMusicPage("13900000601");
-        connect(true);
 
         ListView list = openList(main);
         assertEquals(2, list.getAdapter().getCount());
@@ -243,14 +242,13 @@ public class MusicFollowTest extends AppTestBase {
         addSong("Alpha", "Ann", 3 << 20, 1, 200_000);
         addSong("Beta", "Bob", 4 << 20, 1, 100_000);
         ContentMainActivity main = openMusicPage("13900000602");
-        connect(true);
         assertEquals("Alpha", text(main, R.id.id_music_name));
 
         // Paused for 5 s, the song goes on where it stopped; the seek bar's middle is 100 s in.
         tap(main, R.id.id_music_follow_start);
         play(main, 5, "00:05");
         tap(main, R.id.id_music_follow_start);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        passSeconds(5);
         tap(main, R.id.id_music_follow_start);
         play(main, 5, "00:10");
         seek(main, 0.5f);
@@ -284,13 +282,13 @@ public class MusicFollowTest extends AppTestBase {
     public void sendsTheLoudnessWhilePlayingWithADevice() throws Exception {
         addSong("Alpha", "Ann", 3 << 20, 1, 600_000);
         ContentMainActivity main = openMusicPage("13900000603");
-        // As the main activity does when the device connects.
-        DataManager.getInstance().init();
-        connect(true);
         TimeInfoDao sessions = MsApp.getInstance().getTimeInfoDao();
 
-        // The shock byte carries the loudness with its top bit set; a pause after a minute records it.
+        // Silence sends nothing; the shock byte carries the loudness with its top bit set; a pause
+        // after a minute records the session.
         tap(main, R.id.id_music_follow_start);
+        hear(0);
+        assertEquals(0, shock());
         hear(40);
         assertEquals((byte) (0x80 | 40), shock());
         play(main, 61, "01:01");
@@ -314,7 +312,8 @@ public class MusicFollowTest extends AppTestBase {
         hear(50);
         assertEquals((byte) (0x80 | 50), shock());
         play(main, 61, "02:02");
-        connect(false);
+        bra.dropLink();
+        passTime(4000);
         assertEquals(0, shock());
         assertEquals(2, sessions.count());
         tap(main, R.id.id_music_follow_start);

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.sy.bra.ui.activitys.common.ContentLoginActivity;
 import com.sy.bra.ui.activitys.main.ContentMainActivity;
@@ -93,6 +94,7 @@ public class RegisterTest extends AppTestBase {
         registerOnServer("13900000013", "old13");
         ContentLoginActivity login = start(ContentLoginActivity.class, null);
         click(login, R.id.id_login_forget);
+        assertEquals(string(R.string.str_forget), ((TextView) login.findViewById(R.id.id_top_toolbar_title)).getText().toString());
         sendCode(login, "13900000014", "new13");
         waitUntil(toastIs(string(R.string.str_not_registered)));
         sendCode(login, "13900000013", "new13");

@@ -63,14 +63,15 @@ public class MusicPlayerCore implements IMusicPlayerManager, MediaPlayer.OnCompl
     }
 
     /**
-     * Reports the root mean square of the samples. For example, bytes 3 and -4 give (9 + 16) / 2 =
-     * 12.5, and its square root truncates to 3.
+     * Reports the root mean square of the samples, which are unsigned 8-bit PCM with 128 as silence.
+     * For example, bytes 131 and 124 give (9 + 16) / 2 = 12.5, and its square root truncates to 3.
      */
     protected void calculateRealVolume(byte[] buffer, int buffsize) {
         double sum = 0;
         for (int i = 0; i < buffsize; i++) {
             // 这里没有做运算的优化，为了更加清晰的展示代码
-            sum += buffer[i] * buffer[i];
+            int sample = (buffer[i] & 0xff) - 128;
+            sum += sample * sample;
         }
         if (buffsize > 0) {
             double amplitude = sum / buffsize;

@@ -168,8 +168,6 @@ public class HistoryView extends View {
             canvas.drawLine(0, 0, 0,
                     -(line[i] == 0 ? ViewUtil.dip2px(getContext(), 2) : ViewUtil.dip2px(getContext(), line[i])), paint);
 
-            canvas.drawLine(0, 0, 0, -getHeight(), paint);
-
             // The value label shows for the selected position and for every bar pressed since the
             // last cleanList.
             if (i == position || press.contains(i)) {

@@ -57,7 +57,7 @@ public class ForgetFragment extends BaseSmssFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_register, null);
         ButterKnife.bind(this, view);
-        tv_toolbarTitle.setText(getString(R.string.str_register));
+        tv_toolbarTitle.setText(getString(R.string.str_forget));
         iv_back.setImageResource(R.mipmap.ic_back);
         return view;
     }
