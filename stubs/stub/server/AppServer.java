@@ -68,16 +68,13 @@ public final class AppServer {
         String password;
         final String productNo;
         final String createTime;
-        /** The other registration fields (nickName, sex, birthday, ...), kept as sent. */
-        final Map<String, String> profile;
 
-        UserRecord(int userId, String userName, String password, String createTime, Map<String, String> profile) {
+        UserRecord(int userId, String userName, String password, String createTime) {
             this.userId = userId;
             this.userName = userName;
             this.password = password;
             this.productNo = String.valueOf(userId);
             this.createTime = createTime;
-            this.profile = profile;
         }
     }
 
@@ -347,11 +344,8 @@ public final class AppServer {
         if (users.containsKey(userName) || users.containsKey(p.get("phone"))) {
             return fail("用户已存在");
         }
-        Map<String, String> profile = new HashMap<String, String>(p);
-        profile.remove("userName");
-        profile.remove("password");
         String createTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
-        UserRecord user = new UserRecord(nextUserId++, userName, password, createTime, profile);
+        UserRecord user = new UserRecord(nextUserId++, userName, password, createTime);
         users.put(userName, user);
         return ok().put("userId", user.userId);
     }

@@ -11,9 +11,6 @@ public class NumericWheelAdapter implements WheelAdapter<Integer> {
     private final int maxValue;
 
     public NumericWheelAdapter(int minValue, int maxValue) {
-        if (maxValue < minValue) {
-            throw new IllegalArgumentException("maxValue " + maxValue + " < minValue " + minValue);
-        }
         this.minValue = minValue;
         this.maxValue = maxValue;
     }
@@ -25,9 +22,6 @@ public class NumericWheelAdapter implements WheelAdapter<Integer> {
 
     @Override
     public Integer getItem(int index) {
-        if (index < 0 || index >= getItemsCount()) {
-            throw new IndexOutOfBoundsException("index " + index + ", count " + getItemsCount());
-        }
         return minValue + index;
     }
 

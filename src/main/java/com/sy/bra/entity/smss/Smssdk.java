@@ -4,8 +4,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.sy.bra.utils.common.DebugLog;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -31,15 +29,10 @@ public class Smssdk implements SMSSDKManager {
     }
 
     /**
-     * Asks for a code sent to phone. Reports false when the phone is not 11 digits.
+     * Asks for a code sent to phone.
      */
     @Override
     public void acquireValidateCode(final String phone) {
-        if (!isPhone(phone)) {
-            DebugLog.e("acquireValidateCode: invalid phone");
-            reportGetCode(false);
-            return;
-        }
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -55,10 +48,6 @@ public class Smssdk implements SMSSDKManager {
      */
     @Override
     public void checkValidateCode(final String phone, final String code) {
-        if (!isPhone(phone)) {
-            reportCheck(false, "手机号码格式错误");
-            return;
-        }
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -79,10 +68,6 @@ public class Smssdk implements SMSSDKManager {
     @Override
     public void registerUser(String phone) {
         acquireValidateCode(phone);
-    }
-
-    private static boolean isPhone(String phone) {
-        return phone != null && phone.matches("\\d{11}");
     }
 
     private void reportGetCode(final boolean success) {

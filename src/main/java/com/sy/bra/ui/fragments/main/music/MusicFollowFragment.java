@@ -27,7 +27,6 @@ import com.sy.bra.entity.music.MusicPlayerCore;
 import com.sy.bra.interfaces.music.IMusicPlayerCallback;
 import com.sy.bra.ui.fragments.main.BaseMainFragment;
 import com.sy.bra.ui.widget.LaucherButtonView;
-import com.sy.bra.utils.common.DebugLog;
 import com.sy.bra.utils.common.FormatUtil;
 
 import java.util.ArrayList;
@@ -108,13 +107,7 @@ public class MusicFollowFragment extends BaseMainFragment implements LaucherButt
         tv_usedTime.setText(FormatUtil.formatTime(0));
         tv_totalTime.setText(FormatUtil.formatTime(0));
 
-        try {
-            musicInfos = new MusicLoader().getMp3Infos(_mActivity);
-        } catch (RuntimeException e) {
-            // No storage permission or no media provider: the page works as if there were no songs.
-            DebugLog.e("load music failed : " + e.getMessage());
-            musicInfos = new ArrayList<>();
-        }
+        musicInfos = new MusicLoader().getMp3Infos(_mActivity);
         musicListAdapter = new MusicListAdapter(_mActivity, musicInfos);
         if (!musicInfos.isEmpty()) {
             // The song index is static in the player, so it may point past a list that shrank.
@@ -283,12 +276,6 @@ public class MusicFollowFragment extends BaseMainFragment implements LaucherButt
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        release();
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
         release();
     }
 
