@@ -203,7 +203,7 @@ public final class AppServer {
         if ("/login/existUser.go".equals(path) || "/login/userLogin.go".equals(path)) {
             return GET;
         }
-        if ("/login/reg.go".equals(path) || "/login/passwd.g".equals(path)
+        if ("/login/reg.go".equals(path) || "/login/passwd.go".equals(path)
                 || "/usermac/bind.go".equals(path) || "/usermac/unBind.go".equals(path)
                 || "/usermac/getBindMacList.go".equals(path)
                 || "/statistics/add.go".equals(path) || "/statistics/list.go".equals(path)
@@ -224,7 +224,7 @@ public final class AppServer {
         if ("/login/reg.go".equals(path)) {
             return register(p);
         }
-        if ("/login/passwd.g".equals(path)) {
+        if ("/login/passwd.go".equals(path)) {
             UserRecord user = users.get(p.get("userName"));
             if (user == null) {
                 return fail("用户不存在");

@@ -104,12 +104,16 @@ public abstract class AppTestBase {
         idle();
     }
 
-    /** Starts the activity that the given activity asked for last, as Android would. */
+    /** Starts the activity that the given activity asked for last, as Android would; a finishing one then goes. */
     protected <T extends Activity> T startNext(Activity from, Class<T> activityClass) {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertTrue("no " + activityClass.getSimpleName() + " started",
                 next != null && activityClass.getName().equals(next.getComponent().getClassName()));
-        return start(activityClass, next);
+        T started = start(activityClass, next);
+        if (from.isFinishing()) {
+            destroy(from);
+        }
+        return started;
     }
 
     protected static String latestToast() {

@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.widget.TextView;
 
 import com.sy.bra.ui.activitys.main.ContentMainActivity;
+import com.sy.bra.ui.fragments.history.child.DayFragment;
 import com.sy.bra.ui.widget.HistoryView;
 
 import java.util.Arrays;
@@ -70,6 +71,9 @@ public class HistoryTest extends AppTestBase {
             drag(chart, 200, 0);
             assertEquals(string(R.string.str_history_first_time), latestToast());
             assertEquals(date(yesterday), ((TextView) main.findViewById(R.id.id_history_day_date)).getText().toString());
+            // Shown again, the page reloads the day it shows.
+            DayFragment.getInstance().onHiddenChanged(false);
+            awaitChart(main, chart, minutes(20, 40), yesterday);
             drag(chart, -200, 0);
             awaitChart(main, chart, todayMinutes, today);
         } finally {

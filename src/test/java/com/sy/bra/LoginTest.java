@@ -2,6 +2,7 @@ package com.sy.bra;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.EditText;
@@ -15,6 +16,7 @@ import com.sy.bra.ui.activitys.main.ContentMainActivity;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
 import stub.server.AppServer;
 
@@ -59,6 +61,10 @@ public class LoginTest extends AppTestBase {
         User user = MsApp.getInstance().getUser_2();
         assertEquals("13900000001", user.getUserName());
         assertEquals(AppServer.userIdOf("13900000001"), user.getUserId());
+        // Neither the request's URL nor the server's reply puts the password in the log.
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertTrue(item.msg, !item.msg.contains("p+ss") && !item.msg.contains("p%2Bss"));
+        }
     }
 
     @Test

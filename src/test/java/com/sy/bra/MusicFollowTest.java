@@ -8,6 +8,7 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.media.MediaPlayer;
 import android.media.audiofx.Visualizer;
 import android.net.Uri;
 import android.provider.MediaStore.Audio.Media;
@@ -22,7 +23,9 @@ import com.sy.bra.db.TimeInfoDao;
 import com.sy.bra.entity.ble.entity.Command;
 import com.sy.bra.entity.music.MusicPlayerCore;
 import com.sy.bra.ui.activitys.main.ContentMainActivity;
+import com.sy.bra.ui.fragments.main.music.MusicFollowFragment;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -40,6 +43,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowVisualizer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The music follow page: the phone's songs, the player and the loudness sent to the device.
@@ -72,6 +76,7 @@ public class MusicFollowTest extends BraTestBase {
 
     /** The phone's media store: rows added with insert, all given back by query. */
     public static class Songs extends ContentProvider {
+        static Cursor last;
         private final List<Object[]> rows = new ArrayList<>();
         private static final String[] COLUMNS = {Media._ID, Media.TITLE, Media.ARTIST, Media.DURATION, Media.SIZE,
                 Media.DATA, Media.IS_MUSIC};
@@ -87,6 +92,7 @@ public class MusicFollowTest extends BraTestBase {
             for (Object[] row : rows) {
                 cursor.addRow(row);
             }
+            last = cursor;
             return cursor;
         }
 
@@ -216,10 +222,13 @@ public class MusicFollowTest extends BraTestBase {
         addSong("Ring", "Phone", 5 << 20, 0, 30_000);
         addSong("Short", "Sam", 2 << 20, 1, 60_000);
         addSong("Beta", "Bob", 4 << 20, 1, 125_000);
+        addSong("Gamma", "Gil", 5 << 20, 1, 90_000);
+        ShadowMediaPlayer.addException(DataSource.toDataSource("/sdcard/Music/Gamma.mp3"), new IOException("unreadable"));
         ContentMainActivity main = openMusicPage("13900000601");
+        assertTrue(Songs.last.isClosed());
 
         ListView list = openList(main);
-        assertEquals(2, list.getAdapter().getCount());
+        assertEquals(3, list.getAdapter().getCount());
         View row = list.getAdapter().getView(1, null, list);
         assertEquals("02", ((TextView) row.findViewById(R.id.id_music_list_order)).getText().toString());
         assertEquals("Beta", ((TextView) row.findViewById(R.id.id_music_list_title)).getText().toString());
@@ -235,6 +244,12 @@ public class MusicFollowTest extends BraTestBase {
         assertEquals(red, title.getCurrentTextColor());
         title = list.getAdapter().getView(0, null, list).findViewById(R.id.id_music_list_title);
         assertTrue(red != title.getCurrentTextColor());
+
+        // A song that cannot be opened is reported, and the page keeps the song it showed.
+        list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
+        idle();
+        assertEquals("unreadable", latestToast());
+        assertEquals("Beta", text(main, R.id.id_music_name));
     }
 
     @Test
@@ -319,7 +334,9 @@ public class MusicFollowTest extends BraTestBase {
         tap(main, R.id.id_music_follow_start);
         assertEquals(string(R.string.str_disconnect_device), latestToast());
 
-        // Closing the page gives the audio effect back to the phone.
+        // Closing the page gives the audio effect and the player back to the phone.
+        MediaPlayer player = ((MusicPlayerCore) ReflectionHelpers.getField(MusicFollowFragment.getInstance(),
+                "musicPlayerCore")).mediaPlayer;
         final boolean[] released = {false};
         ((ShadowVisualizer) Shadow.extract(PhoneVisualizer.last)).setSource(new ShadowVisualizer.VisualizerSource() {
             @Override
@@ -329,5 +346,6 @@ public class MusicFollowTest extends BraTestBase {
         });
         destroy(main);
         assertTrue(released[0]);
+        assertEquals(ShadowMediaPlayer.State.END, ((ShadowMediaPlayer) Shadow.extract(player)).getState());
     }
 }

@@ -87,6 +87,13 @@ public class RegisterTest extends AppTestBase {
         waitUntil(toastIs(string(R.string.str_register_finish)));
         assertEquals("pass12", AppServer.passwordOf("13900000012"));
         backToLoginPage(login);
+
+        // A new login screen gets a new form, which checks the phone again.
+        destroy(login);
+        login = start(ContentLoginActivity.class, null);
+        click(login, R.id.id_login_register);
+        sendCode(login, "13900000012", "pass13");
+        waitUntil(toastIs(string(R.string.str_registered)));
     }
 
     @Test

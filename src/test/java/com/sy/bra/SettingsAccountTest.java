@@ -20,6 +20,7 @@ import java.util.Collections;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import stub.server.AppServer;
 
@@ -33,11 +34,13 @@ public class SettingsAccountTest extends AppTestBase {
     }
 
     /** The main screen has finished and opened the login screen, which stays (nothing saved). */
-    private void backAtLogin(ContentMainActivity main) {
+    private ContentLoginActivity backAtLogin(ContentMainActivity main) {
         assertTrue(main.isFinishing());
         assertEquals("", ParamManager.getInstance().getUserName(main));
         assertEquals("", ParamManager.getInstance().getPasswd(main));
-        assertFalse(startNext(main, ContentLoginActivity.class).isFinishing());
+        ContentLoginActivity login = startNext(main, ContentLoginActivity.class);
+        assertFalse(login.isFinishing());
+        return login;
     }
 
     @Test
@@ -73,8 +76,11 @@ public class SettingsAccountTest extends AppTestBase {
         ContentMainActivity main = loginToMain("13900000022", "pass22");
         openSettings(main);
         click(main, R.id.id_setting_exit_login);
-        backAtLogin(main);
+        ContentLoginActivity login = backAtLogin(main);
         assertTrue(AppServer.userExists("13900000022"));
+        // The new login screen logs in again.
+        LoginTest.submit(login, "13900000022", "pass22");
+        waitUntil(finishing(login));
     }
 
     @Test
@@ -86,6 +92,20 @@ public class SettingsAccountTest extends AppTestBase {
         waitUntil(toastIs(string(R.string.str_setting_destroy_account_succ)));
         assertFalse(AppServer.userExists("13900000023"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        backAtLogin(main);
+        ContentLoginActivity login = backAtLogin(main);
+
+        // The reply comes after the main screen went away: the server is held until then.
+        registerOnServer("13900000024", "pass24");
+        LoginTest.submit(login, "13900000024", "pass24");
+        waitUntil(finishing(login));
+        ContentMainActivity other = startNext(login, ContentMainActivity.class);
+        openSettings(other);
+        ShadowToast.reset();
+        synchronized (AppServer.class) {
+            click(other, R.id.id_setting_destroy_account);
+            destroy(other);
+        }
+        waitUntil(toastIs(string(R.string.str_setting_destroy_account_succ)));
+        assertFalse(AppServer.userExists("13900000024"));
     }
 }

@@ -101,6 +101,16 @@ public class SettingsProfileTest extends AppTestBase {
         settle();
         assertEquals(string(R.string.str_info_weight_value, pick(container, R.id.id_wheel_middle, 200)),
                 text(main, R.id.id_info_weight));
+        // Submitted unmoved, a wheel page returns what it shows: born in 1997, 160 cm.
+        click(main, R.id.id_info_age_panel);
+        settle();
+        submit(container);
+        assertEquals(string(R.string.str_info_age_value, Calendar.getInstance().get(Calendar.YEAR) - 1997),
+                text(main, R.id.id_info_age));
+        click(main, R.id.id_info_height_panel);
+        settle();
+        submit(container);
+        assertEquals(string(R.string.str_info_height_value, 160), text(main, R.id.id_info_height));
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File saved = new File(Config.cache_head + AppServer.userIdOf("13822220002") + ".jpg");
@@ -131,6 +141,17 @@ public class SettingsProfileTest extends AppTestBase {
             assertSame(photo, ((BitmapDrawable) head.getDrawable()).getBitmap());
             assertTrue("head saved", saved.length() > 0);
         }
+
+        // A cancelled camera leaves nothing to crop.
+        click(main, R.id.id_info_head_panel);
+        assertTrue(shadowOf(main.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.id_info_select_take_photo).performClick());
+        IntentForResult camera = shadowOf(main).getNextStartedActivityForResult();
+        shadowOf(main).receiveResult(camera.intent, Activity.RESULT_CANCELED, null);
+        idle();
+        for (IntentForResult next; (next = shadowOf(main).getNextStartedActivityForResult()) != null; ) {
+            assertNotEquals("com.android.camera.action.CROP", next.intent.getAction());
+        }
     }
 
     /**
@@ -145,9 +166,15 @@ public class SettingsProfileTest extends AppTestBase {
         settle();
         assertNotEquals("the wheel moved", before, wheel.getCurrentItem());
         Object chosen = wheel.getAdapter().getItem(wheel.getCurrentItem());
+        submit(container);
+        return chosen;
+    }
+
+    /** Taps submit on the wheel page open in the container. */
+    private static void submit(Fragment container) {
+        Fragment page = container.getChildFragmentManager().findFragmentByTag(ConfigFragment.class.getName());
         assertTrue(page.getView().findViewById(R.id.id_wheel_submit).performClick());
         settle();
-        return chosen;
     }
 
     private static String text(Activity activity, int id) {

@@ -201,7 +201,8 @@ public class DataManager {
         Adc_value = (dat[3] << 8) | ((dat[4] < 0) ? (int)dat[4] + 256 : dat[4]) ;
         Adc_value = (Adc_value & 0x0fff) >> 1;
 
-        baat = (byte) (((Adc_value - 1290) / (1.0f * 265) * 100.0f));
+        // Clamped before the cast, so a reading over 127 percent does not wrap.
+        baat = (byte) Math.max(0, Math.min(100, ((Adc_value - 1290) / (1.0f * 265) * 100.0f)));
 
         if(baat < 0)
             baat = 0;

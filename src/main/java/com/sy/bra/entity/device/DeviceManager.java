@@ -195,6 +195,7 @@ public class DeviceManager {
         if(mBluetoothClientManager != null){
             // As in disConnect: the disconnected callback of this close must not start reconnecting.
             _isConnted = false;
+            loopTimer.stopTimer();
             mBluetoothClientManager.BleDeinited();
         }
     }

@@ -59,6 +59,7 @@ public class MusicLoader {
                 mp3Infos.add(mp3Info);
             }
         }
+        cursor.close();
         return mp3Infos;
     }
 

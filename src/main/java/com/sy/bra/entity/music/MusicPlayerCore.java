@@ -176,6 +176,7 @@ public class MusicPlayerCore implements IMusicPlayerManager, MediaPlayer.OnCompl
         }
         if (mediaPlayer != null) {
             mediaPlayer.stop();
+            mediaPlayer.release();
             mediaPlayer = null;
         }
         if (mLoopTimer != null) {
@@ -312,9 +313,11 @@ public class MusicPlayerCore implements IMusicPlayerManager, MediaPlayer.OnCompl
             mediaPlayer.prepare();
         } catch (IOException e) {
             DebugLog.e("ioexception :" + e.getMessage());
+            // A track that cannot be opened goes to the error callback, and no track info is
+            // reported.
+            setException(e.getMessage());
+            return;
         }
-        // Track info is still reported after an IOException, using whatever duration the player
-        // then gives.
         setMusicInfo(current_music_index, this.mMusicInfoList.get(current_music_index));
     }
 

@@ -75,9 +75,11 @@ public class NetworkManager extends OkCallback<String> {
 	 */
 	public void request_get(String url, int tag,
 			Map<String, String> params, OnNetworkListener listener) {
-		this.networkListener = listener;
+		// Each request answers through its own callback, so replies reach their own listener.
+		NetworkManager request = new NetworkManager();
+		request.networkListener = listener;
 
-		OkHttpHelper.getinstance().get(url, params, getHeaders(), NetworkManager.this,
+		OkHttpHelper.getinstance().get(url, params, getHeaders(), request,
 				tag);
 	}
 
@@ -94,9 +96,10 @@ public class NetworkManager extends OkCallback<String> {
 	 *            请求数据返回的媒介
 	 */
 	public void request_post(String url, int tag, Map<String, String> params, OnNetworkListener listener) {
-		this.networkListener = listener;
+		NetworkManager request = new NetworkManager();
+		request.networkListener = listener;
 
-		OkHttpHelper.getinstance().post(url, params, getHeaders(), NetworkManager.this, tag);
+		OkHttpHelper.getinstance().post(url, params, getHeaders(), request, tag);
 	}
 
 	/**
@@ -115,7 +118,7 @@ public class NetworkManager extends OkCallback<String> {
 
 	@Override
 	public void onFailure(Request request, Exception e) {
-		DebugLog.e("request:" + request + "\nException:" + e);
+		DebugLog.e("request:" + request.method() + "\nException:" + e);
 		if (networkListener != null)
 			networkListener.onResult(false, null);
 	}
@@ -167,7 +170,8 @@ public class NetworkManager extends OkCallback<String> {
 
 	@Override
 	public void onSuccess(Response response, String Object, int tag) {
-		DebugLog.e("respone:" + response + "\n Object :" + Object + "，tag:"
+		// The URL and the body can hold the password, so only the status code is logged.
+		DebugLog.e("respone:" + response.code() + "，tag:"
 				+ tag);
 		JSONObject jsonObject = null;
 		switch (tag) {
@@ -190,6 +194,9 @@ public class NetworkManager extends OkCallback<String> {
 				DebugLog.e(user.toString());
 			} catch (JSONException e) {
 				e.printStackTrace();
+				if (networkListener != null)
+					networkListener.onResult(false, null);
+				return;
 			}
 
 			// 只记录响应头的名称，不记录cookie的值
@@ -222,6 +229,8 @@ public class NetworkManager extends OkCallback<String> {
 					networkListener.onResult((state == 1), Object);
 			} catch (JSONException e) {
 				e.printStackTrace();
+				if (networkListener != null)
+					networkListener.onResult(false, null);
 			}
 			return;
 		}
@@ -232,8 +241,10 @@ public class NetworkManager extends OkCallback<String> {
 
 	@Override
 	public void onError(Response response, int errorCode, Exception e, int tag) {
-		DebugLog.e("respone:" + response + "\n errorCode :" + errorCode
+		DebugLog.e("errorCode :" + errorCode
 				+ "\nException:" + e + "tag :" + tag);
+		if (networkListener != null)
+			networkListener.onResult(false, null);
 	}
 
 }

@@ -96,6 +96,7 @@ public class OkHttpHelper {
 						}
 					}
 				} else {
+					response.body().close();
 					callbackError(response, callback, null, tag);
 				}
 			}

@@ -1,11 +1,13 @@
 package com.sy.bra.entity.network;
 
+import android.net.Uri;
+
 public class Url {
 	// The server address comes from the "bra.server.address" system property, defaulting to the product server.
 	private static final String ADDRESS = System.getProperty("bra.server.address", "203.0.113.18:8080");
 
 	public static String LoginUrl(String name, String pass) {
-		return "http://" + ADDRESS + "/login/userLogin.go?userName=" + name + "&password=" + pass;
+		return "http://" + ADDRESS + "/login/userLogin.go?userName=" + Uri.encode(name) + "&password=" + Uri.encode(pass);
 	}
 
 	public static String LoginUrl() {
@@ -61,7 +63,7 @@ public class Url {
 
 	/** 修改密码 */
 	public static String changePasswordUrl(String param) {
-		return "http://" + ADDRESS + "/login/passwd.g";
+		return "http://" + ADDRESS + "/login/passwd.go";
 	}
 
 	/** 积分设置 */

@@ -98,6 +98,10 @@ public class ButtonView extends View implements View.OnTouchListener {
             }
 
             invalidate();
+        } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+            // A gesture taken over by a parent ends the pressed look without a click.
+            paint.setAlpha(255);
+            invalidate();
         }
 
         return isTouch;

@@ -95,6 +95,7 @@ public class HistoryView extends View {
         style = typedArray.getInt(1, 0);
 
         lineHeight = typedArray.getDimension(6, ViewUtil.dip2px(context, 0.5f));
+        typedArray.recycle();
 
         // Only a first value; onMeasure replaces viewStep so the bars spread across the measured
         // width.

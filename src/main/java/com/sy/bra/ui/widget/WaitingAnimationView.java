@@ -61,6 +61,7 @@ public class WaitingAnimationView extends View {
 
 	public WaitingAnimationView(Context context) {
 		super(context);
+		initView(null);
 	}
 
 	/**
@@ -217,11 +218,11 @@ public class WaitingAnimationView extends View {
 			canvas.drawCircle(-moveValue, 0, bigCircleRadiu, bigCirclePaint);
 
 			// The small pair stays 70 fainter than the animated value, so 160 draws at 90 and
-			// anything below 70 clamps to 0. This rewrites the field, so a redraw with no new
-			// animator value lowers it again.
-			smallAlphaValue -= 70;
-			smallAlphaValue = smallAlphaValue < 0 ? 0 : smallAlphaValue;
-			smallCirclePaint.setAlpha(smallAlphaValue);
+			// anything below 70 clamps to 0. The field keeps the animated value, so a redraw with
+			// no new animator value draws the same.
+			int smallAlpha = smallAlphaValue - 70;
+			smallAlpha = smallAlpha < 0 ? 0 : smallAlpha;
+			smallCirclePaint.setAlpha(smallAlpha);
 			canvas.drawCircle(moveValue + smalltobigLen, 0, smallCircleRadiu,
 					smallCirclePaint);
 			canvas.drawCircle(-(moveValue + smalltobigLen), 0, smallCircleRadiu,
@@ -257,8 +258,14 @@ public class WaitingAnimationView extends View {
 		int width = measureWidth(widthMeasureSpec);
 		int height = measureHeight(heightMeasureSpec);
 		// Animators are built once, on the first nonzero width. measureWidth gives 0 unless the
-		// width is EXACTLY, so until then every measure retries.
+		// width is EXACTLY, so until then every measure retries, replacing the set it built before.
 		if (this.width == 0) {
+			if (animatorSet != null) {
+				// The cancelled phase's end flips isAlphaCircle; from true it goes to false, so the
+				// listener does not start the old set again.
+				isAlphaCircle = true;
+				animatorSet.cancel();
+			}
 			this.width = width;
 			initObjectAnimator(width);
 		}

@@ -222,8 +222,9 @@ public class BluetoothConnectClientManager implements Runnable {
     public void run() {
 
         Thread thread = Thread.currentThread();
-        // Writes the shared frame every period ms until isConnected turns false. getData returns
-        // the live array, so changes from buildCommandByType go out on the next write.
+        // Writes the shared frame every period ms until isConnected turns false or the thread is
+        // interrupted. getData returns the live array, so changes from buildCommandByType go out on
+        // the next write.
         while (isConnected) {
             byte[] data = command.getData();
             iBluetoothManager.WriteData(data);
@@ -233,6 +234,8 @@ public class BluetoothConnectClientManager implements Runnable {
             } catch (InterruptedException e) {
                 DebugLog.e(e.getMessage());
                 thread.interrupt();
+                // With the flag set again every later sleep would throw at once, so the loop ends.
+                break;
             }
         }
         thread.interrupt();

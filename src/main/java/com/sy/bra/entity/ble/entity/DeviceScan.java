@@ -125,6 +125,8 @@ public class DeviceScan extends DeviceScanManager {
 			if (mBluetoothAdapter != null) {
 				mBluetoothAdapter.startLeScan(mLeScanCallback);
 			}
+			// A restart replaces the pending stop of the scan before it.
+			handler.removeCallbacks(delay);
 			handler.postDelayed(delay, period * 1000);
 			if (callback != null) {
 				callback.onScanStart();

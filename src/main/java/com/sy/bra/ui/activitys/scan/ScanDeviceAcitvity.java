@@ -90,8 +90,8 @@ public class ScanDeviceAcitvity extends AppCompatActivity {
 
         // 选择了列表中的设备后,若正在搜索则恢复界面状态,然后返回所选设备
         if (deviceScan.isScanning()) {
-            // Only the search display is reset here before the chosen device is returned.
-            scan(false);
+            // Stopping the scan also resets the search display, through onScanEnd.
+            deviceScan.cancelScan();
         }
 
         // The adapter wraps items, so position indexes the scanned list directly.

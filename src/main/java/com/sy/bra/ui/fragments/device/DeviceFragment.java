@@ -69,6 +69,13 @@ public class DeviceFragment extends BaseBackFragment implements DeviceManagerCal
         return instance;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The shared instance is dropped when destroyed, so a later getInstance makes a new one.
+        if (instance == this) instance = null;
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -129,9 +136,9 @@ public class DeviceFragment extends BaseBackFragment implements DeviceManagerCal
             @Override
             public void onClick(View v) {
                 if (!isUnbind) {
-                    // An empty name keeps the dialog open and shows a toast. This check uses the
-                    // untrimmed text, while the saved name is trimmed.
-                    if (TextUtils.isEmpty(et_name.getText().toString())) {
+                    // An empty or blank name keeps the dialog open and shows a toast; the saved
+                    // name is trimmed.
+                    if (TextUtils.isEmpty(et_name.getText().toString().trim())) {
                         Toast(getString(R.string.str_device_name_null));
                     } else {
                         alertDialog.dismiss();
@@ -186,7 +193,7 @@ public class DeviceFragment extends BaseBackFragment implements DeviceManagerCal
                     MsApp.getInstance().removeDevice(deviceInfo);
                     Toast(getString(R.string.str_device_unbond_succ));
                 }else{
-                    Toast(o.toString());
+                    Toast(getString(R.string.str_network_error));
                 }
             }
         });

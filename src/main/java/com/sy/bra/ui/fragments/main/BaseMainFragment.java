@@ -67,6 +67,7 @@ public class BaseMainFragment extends BaseBackFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        stopTimer();
         EventBus.getDefault().unregister(this);
     }
 }

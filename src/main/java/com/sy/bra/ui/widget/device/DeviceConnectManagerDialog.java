@@ -192,9 +192,9 @@ public class DeviceConnectManagerDialog extends Dialog {
 
         @OnClick({R.id.id_connect_auto, R.id.id_connect_search})
         public void onClick(View view){
-            // Single | evaluates both sides. Clicks are ignored unless both listeners are set,
-            // even for the button whose own listener exists.
-            if(autoButtonClickListener == null | searchButtonClickListener==null){
+            // A click is ignored only when the tapped button has no listener.
+            if(view.getId() == R.id.id_connect_search
+                    ? searchButtonClickListener == null : autoButtonClickListener == null){
                 return;
             }else{
                 switch (view.getId()){

@@ -2,6 +2,7 @@ package com.sy.bra.ui.widget.device;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,19 +29,19 @@ public class WaitDialog extends Dialog {
     }
 
     /**
-     * The dialog is created once, with the first context passed; later calls reuse it and ignore
-     * their context. Every call dismisses it first, so the caller must call show(). Touches
-     * outside the dialog do not cancel it.
+     * The dialog is created with the first context passed; later calls with the same context
+     * reuse it, and another context gets a new one. Every call dismisses it first, so the caller
+     * must call show(). Touches outside the dialog do not cancel it.
      */
     public static WaitDialog getInstance(Context context,String msg){
-        if(instance == null){
+        // The dialog's context wraps the one it was made with in its theme.
+        if(instance == null || ((ContextWrapper) instance.getContext()).getBaseContext() != context){
           instance = new Builder(context).create();
           instance.setCanceledOnTouchOutside(false);
         }
         instance.dismiss();
-        // This is Dialog.setTitle, not the Builder's, so the bound tv_title view is not changed
-        // here.
-        instance.setTitle(msg);
+        // The message goes to the layout's message view, which the dialog shows.
+        ((TextView) instance.findViewById(R.id.id_wait_title)).setText(msg);
         return instance;
     }
 

@@ -47,7 +47,8 @@ import org.json.JSONObject;
 public class DayFragment extends BaseBackFragment {
 
     /**
-     * Shared instance, so the day offset and the chart arrays persist across getInstance() calls.
+     * Shared instance, so the day offset and the chart arrays persist across getInstance() calls
+     * while it lives.
      */
     private static DayFragment instance;
     @BindView(R.id.id_history_day_chart)
@@ -104,6 +105,13 @@ public class DayFragment extends BaseBackFragment {
             instance = new DayFragment();
         }
         return instance;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The shared instance is dropped when destroyed, so a later getInstance makes a new one.
+        if (instance == this) instance = null;
     }
 
     @Nullable
@@ -213,10 +221,11 @@ public class DayFragment extends BaseBackFragment {
     }
 
     /**
-     * Moves back one day. If that day ends before the account creation time, the offset is
-     * restored and a toast is shown instead of loading.
+     * Moves back one day. If that day ends before the account creation time, the offset and the
+     * shown day are restored and a toast is shown instead of loading.
      */
     public void getBeforeDay(Date date) {
+        String day_shown = day_now;
         days_before--;
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
@@ -233,6 +242,7 @@ public class DayFragment extends BaseBackFragment {
         Log.e("FirstTime", "FirstTime=" + FirstTime);
         if (currentTime < FirstTime) {
             days_before++;
+            day_now = day_shown;
             Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.str_history_first_time), Toast.LENGTH_SHORT).show();
         } else {
             CleanTime();
@@ -299,7 +309,7 @@ public class DayFragment extends BaseBackFragment {
 
             @Override
             public void onResult(boolean isSucc, Object o) {
-                DebugLog.e("getdaylist:" + o.toString());
+                DebugLog.e("getdaylist:" + o);
                 if (isSucc) {
                     setTimeList(o.toString());
                 }

@@ -43,7 +43,7 @@ public abstract class BaseLoginFragment extends BaseFragment {
                     saveUser(user);
                     onRequestResult(true,"");
                 } else {
-                    if(o.getClass().equals(JSONObject.class)){
+                    if(o instanceof JSONObject){
                         DebugLog.e(o.toString());
                         JSONObject json = (JSONObject) o;
                         try {

@@ -45,11 +45,18 @@ public class ForgetFragment extends BaseSmssFragment {
     private String passwd, phone, code;
 
     /**
-     * Creates the instance on the first call; every later call returns that same object.
+     * Creates the instance on the first call; later calls return that same object until it is destroyed.
      */
     public static ForgetFragment getInstance() {
         if (instance == null) instance = new ForgetFragment();
         return instance;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The shared instance is dropped when destroyed, so a later getInstance makes a new one.
+        if (instance == this) instance = null;
     }
 
     @Nullable

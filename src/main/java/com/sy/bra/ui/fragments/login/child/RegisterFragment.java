@@ -59,6 +59,13 @@ public class RegisterFragment extends BaseSmssFragment {
         return instance;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The shared instance is dropped when destroyed, so a later getInstance makes a new one.
+        if (instance == this) instance = null;
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {

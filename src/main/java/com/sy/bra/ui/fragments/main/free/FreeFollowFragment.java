@@ -45,13 +45,20 @@ public class FreeFollowFragment extends BaseMainFragment implements LaucherButto
     private static FreeFollowFragment instance;
 
     /**
-     * Every call returns the same fragment, so isStart persists between uses.
+     * Every call returns the same fragment until it is destroyed, so isStart persists between uses.
      */
     public static FreeFollowFragment getInstance() {
         if (instance == null) {
             instance = new FreeFollowFragment();
         }
         return instance;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The shared instance is dropped when destroyed, so a later getInstance makes a new one.
+        if (instance == this) instance = null;
     }
 
     @Nullable

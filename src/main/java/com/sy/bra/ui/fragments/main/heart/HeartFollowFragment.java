@@ -56,13 +56,20 @@ public class HeartFollowFragment extends BaseMainFragment implements LaucherButt
     private static HeartFollowFragment instance;
 
     /**
-     * Every call returns the same fragment, so isStart and count persist between uses.
+     * Every call returns the same fragment until it is destroyed, so isStart and count persist between uses.
      */
     public static HeartFollowFragment getInstance() {
         if (instance == null) {
             instance = new HeartFollowFragment();
         }
         return instance;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The shared instance is dropped when destroyed, so a later getInstance makes a new one.
+        if (instance == this) instance = null;
     }
 
 

@@ -38,13 +38,20 @@ public class MainFragment extends BaseMainFragment implements DataManager.OnBatt
     private static MainFragment instance;
 
     /**
-     * Creates one shared instance on the first call and returns that same one afterwards, so
-     * fields such as totalTime and battPersent carry over between uses.
+     * Creates one shared instance on the first call and returns that same one until it is
+     * destroyed, so fields such as totalTime and battPersent carry over between uses.
      */
     public static MainFragment getInstance(){
         if (instance == null)
             instance = new MainFragment();
         return instance;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The shared instance is dropped when destroyed, so a later getInstance makes a new one.
+        if (instance == this) instance = null;
     }
 
     @BindView(R.id.id_home_anim) RippleSpreadView rippleSpreadView;
@@ -153,6 +160,8 @@ public class MainFragment extends BaseMainFragment implements DataManager.OnBatt
         // While an action is running, readings do not update battPersent. The panel still becomes
         // visible.
         final boolean status = DataManager.getInstance().isStartAction();
+        // A reading during an action marks it, so the first reading after the stop waits 5 s.
+        if (status) lastActionStatus = true;
         if (!status){
             // right after an action stops, wait 5s before taking the battery value
             if (lastActionStatus && !delay_5s){

@@ -80,13 +80,20 @@ public class MusicFollowFragment extends BaseMainFragment implements LaucherButt
     private static MusicFollowFragment instance;
 
     /**
-     * Every call returns the same fragment; the player is rebuilt with each new view.
+     * Every call returns the same fragment until it is destroyed; the player is rebuilt with each new view.
      */
     public static MusicFollowFragment getInstance() {
         if (instance == null) {
             instance = new MusicFollowFragment();
         }
         return instance;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The shared instance is dropped when destroyed, so a later getInstance makes a new one.
+        if (instance == this) instance = null;
     }
 
     @Nullable

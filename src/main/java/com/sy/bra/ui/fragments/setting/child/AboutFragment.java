@@ -30,6 +30,13 @@ public class AboutFragment extends BaseChildBackFragment {
         return instance;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The shared instance is dropped when destroyed, so a later getInstance makes a new one.
+        if (instance == this) instance = null;
+    }
+
     @BindView(R.id.id_top_toolbar_back) ImageView iv_back;
     @BindView(R.id.id_top_toolbar_title) TextView tv_title;
 

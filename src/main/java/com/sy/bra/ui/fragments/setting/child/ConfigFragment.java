@@ -174,8 +174,8 @@ public class ConfigFragment extends BaseChildBackFragment {
     };
 
     /**
-     * bundle is built only when a wheel's selection listener fires. If the user submits without
-     * moving a wheel, RESULT_OK is sent with a null bundle.
+     * Builds bundle from the wheel's item at index. A wheel's selection listener calls it, and
+     * submit calls it for every wheel shown, so unmoved wheels return what they show.
      */
     private void selectItem(WheelView wheelView, int index) {
         WheelAdapter adapter = wheelView.getAdapter();
@@ -201,8 +201,7 @@ public class ConfigFragment extends BaseChildBackFragment {
     }
 
     /**
-     * ageMap keeps its entries across changes, and only the wheels that were moved have an entry.
-     * A result can therefore lack "year", "month" or "day".
+     * ageMap keeps its entries across changes; on submit each of the three wheels puts its value.
      */
     private void updateAge(WheelView wheelView, int value) {
         switch (wheelView.getId()){
@@ -234,6 +233,11 @@ public class ConfigFragment extends BaseChildBackFragment {
         if (view.getId() == R.id.id_wheel_cancel){
             setFragmentResult(RESULT_CANCELED, null);
         }else {
+            if (configItem == ConfigItems.config_age) {
+                selectItem(wv_leftWheel, wv_leftWheel.getCurrentItem());
+                selectItem(wv_rightWheel, wv_rightWheel.getCurrentItem());
+            }
+            selectItem(wv_middleWheel, wv_middleWheel.getCurrentItem());
             setFragmentResult(RESULT_OK, bundle);
         }
         _mActivity.onBackPressed();

@@ -93,6 +93,13 @@ public class InfoFragment extends BaseChildBackFragment implements InfoMenuPopWi
 		return instance;
 	}
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// The shared instance is dropped when destroyed, so a later getInstance makes a new one.
+		if (instance == this) instance = null;
+	}
+
 	@Nullable
 	@Override
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
@@ -245,7 +252,7 @@ public class InfoFragment extends BaseChildBackFragment implements InfoMenuPopWi
 			}
 			cameraFile
 
-				= new File(file.getAbsolutePath() + MsApp.getInstance().getUser_2().getUserName() + ".jpg ");
+				= new File(file, MsApp.getInstance().getUser_2().getUserName() + ".jpg");
 		}
 		else {
 			Toast.makeText(getActivity(), "找不到您的内存卡", Toast.LENGTH_SHORT).show();
@@ -264,7 +271,10 @@ public class InfoFragment extends BaseChildBackFragment implements InfoMenuPopWi
 				}
 				break;
 			case CAMERA_REQUEST_CODE:
-				startPhotoZoom(Uri.fromFile(cameraFile));
+				// A cancelled camera wrote no photo, so there is nothing to crop.
+				if (resultCode == Activity.RESULT_OK) {
+					startPhotoZoom(Uri.fromFile(cameraFile));
+				}
 				break;
 			case RESULT_REQUEST_CODE:
 				if (data != null) {

@@ -52,6 +52,13 @@ public class SettingItemsFragment extends BaseChildBackFragment {
 		return instance;
 	}
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// The shared instance is dropped when destroyed, so a later getInstance makes a new one.
+		if (instance == this) instance = null;
+	}
+
 	@Nullable
 	@Override
 	public View onCreateView(
@@ -119,7 +126,9 @@ public class SettingItemsFragment extends BaseChildBackFragment {
 					@Override
 					public void onResult(boolean isSucc, Object o) {
 						if (isSucc) {
-							Toast(getString(R.string.str_setting_destroy_account_succ));
+							// The activity's string also serves when the reply comes after this page
+							// went away with its activity.
+							Toast(_mActivity.getString(R.string.str_setting_destroy_account_succ));
 							// Logout runs 500 ms after the success toast; posting on the title
 							// view keeps it on the UI thread.
 							tv_title.postDelayed(new Runnable() {
