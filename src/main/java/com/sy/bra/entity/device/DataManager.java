@@ -124,7 +124,7 @@ public class DataManager {
         params.put("productNo",timeInfo.getProductNo());
         params.put("startTime",timeInfo.getStartTime());
         params.put("endTime",timeInfo.getEndTime());
-        NetworkManager.getInstance().request_post(Url.AddProStatistics(),1004,params,listener);
+        NetworkManager.getInstance().request_post(Url.AddProStatistics(),NetworkManager.ADDPROSTATISTICS,params,listener);
     }
 
     private void setMode(byte mode){

@@ -132,7 +132,7 @@ public class DeviceManager {
             params.put("name",deviceInfo.getName());
             params.put("productNo",String.valueOf(MsApp.getInstance().getUser_2().getUserId()));
             params.put("mac",deviceInfo.getAddress().replace(":",""));
-            NetworkManager.getInstance().request_post(Url.Bind(),1003,params,new NetworkManager.OnNetworkListener() {
+            NetworkManager.getInstance().request_post(Url.Bind(),NetworkManager.BOND_DEVICE,params,new NetworkManager.OnNetworkListener() {
                 @Override
                 public void onResult(boolean isSucc, Object obj) {
                     if(isSucc){
@@ -159,7 +159,7 @@ public class DeviceManager {
             Map<String,String> params = new HashMap<>();
             params.put("productNo",String.valueOf(MsApp.getInstance().getUser_2().getUserId()));
             params.put("userId",String.valueOf(MsApp.getInstance().getUser_2().getUserId()));
-            NetworkManager.getInstance().request_post(Url.GetBindMacList(),1005,params,new NetworkManager.OnNetworkListener() {
+            NetworkManager.getInstance().request_post(Url.GetBindMacList(),NetworkManager.GET_DEVICE_LIST,params,new NetworkManager.OnNetworkListener() {
                 @Override
                 public void onResult(boolean isSucc, Object obj) {
                     if(isSucc){

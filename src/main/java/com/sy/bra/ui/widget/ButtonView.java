@@ -42,21 +42,21 @@ public class ButtonView extends View implements View.OnTouchListener {
         Context context = getContext();
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ButtonView);
         //半径
-        radiu = typedArray.getDimension(0, ViewUtil.dip2px(context, 30));
+        radiu = typedArray.getDimension(R.styleable.ButtonView_bv_radius, ViewUtil.dip2px(context, 30));
         //背景颜色
-        backgroundColor = typedArray.getColor(1, Color.parseColor("#8BC34A"));
+        backgroundColor = typedArray.getColor(R.styleable.ButtonView_bv_backgroundColor, Color.parseColor("#8BC34A"));
         // Defaults to false, so touches are ignored until the attribute or setClickable turns them
         // on.
-        isClick = typedArray.getBoolean(2, false);
+        isClick = typedArray.getBoolean(R.styleable.ButtonView_bv_clickable, false);
 
-        drawableId=typedArray.getResourceId(4,R.mipmap.ic_launcher);
-        isShowDrawable=typedArray.getBoolean(3,true);
+        drawableId=typedArray.getResourceId(R.styleable.ButtonView_bv_drawable,R.mipmap.ic_launcher);
+        isShowDrawable=typedArray.getBoolean(R.styleable.ButtonView_bv_showDrawable,true);
 
         // Style and stroke width must be read before the paint is built, because the fill/stroke
         // choice below depends on them.
-        style=typedArray.getInt(5,STYLE_FULL);
+        style=typedArray.getInt(R.styleable.ButtonView_bv_style,STYLE_FULL);
 
-        strokeWidth = typedArray.getDimension(6, ViewUtil.dip2px(context, 2));
+        strokeWidth = typedArray.getDimension(R.styleable.ButtonView_bv_strokeWidth, ViewUtil.dip2px(context, 2));
 
         typedArray.recycle();
 

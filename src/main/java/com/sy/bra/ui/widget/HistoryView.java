@@ -87,14 +87,14 @@ public class HistoryView extends View {
 
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.HistoryView);
 
-        paintWidth = typedArray.getDimension(2, ViewUtil.dip2px(context, 5));
-        step = typedArray.getDimension(3, ViewUtil.dip2px(context, 5));
-        timeText = typedArray.getDimension(4, 12);
-        hourText = typedArray.getDimension(5, 15);
+        paintWidth = typedArray.getDimension(R.styleable.HistoryView_hv_barWidth, ViewUtil.dip2px(context, 5));
+        step = typedArray.getDimension(R.styleable.HistoryView_hv_step, ViewUtil.dip2px(context, 5));
+        timeText = typedArray.getDimension(R.styleable.HistoryView_hv_timeTextSize, 12);
+        hourText = typedArray.getDimension(R.styleable.HistoryView_hv_hourTextSize, 15);
         // Style 0 is DAY; any other value is drawn as a week of 7 bars.
-        style = typedArray.getInt(1, 0);
+        style = typedArray.getInt(R.styleable.HistoryView_hv_style, DAY);
 
-        lineHeight = typedArray.getDimension(6, ViewUtil.dip2px(context, 0.5f));
+        lineHeight = typedArray.getDimension(R.styleable.HistoryView_hv_lineHeight, ViewUtil.dip2px(context, 0.5f));
         typedArray.recycle();
 
         // Only a first value; onMeasure replaces viewStep so the bars spread across the measured

@@ -41,14 +41,13 @@ public class LaucherButtonView extends View implements View.OnTouchListener {
     private void initView(AttributeSet attrs) {
         Context context = getContext();
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.LaucherButtonView);
-        firstCircleRadiu = typedArray.getDimension(0, ViewUtil.dip2px(context,110));
-        outColor = typedArray.getColor(2, Color.parseColor("#8BC34A"));
-        // Attribute index 1 is the inner colour and index 2 is the outer colour.
-        innerColor = typedArray.getColor(1, Color.parseColor("#8BC34A"));
-        contentColor=typedArray.getColor(4,Color.parseColor("#8BC34A"));
-        contentTextSize=typedArray.getDimension(5,ViewUtil.dip2px(context,50));
+        firstCircleRadiu = typedArray.getDimension(R.styleable.LaucherButtonView_lbv_radius, ViewUtil.dip2px(context,110));
+        outColor = typedArray.getColor(R.styleable.LaucherButtonView_lbv_outerColor, Color.parseColor("#8BC34A"));
+        innerColor = typedArray.getColor(R.styleable.LaucherButtonView_lbv_innerColor, Color.parseColor("#8BC34A"));
+        contentColor=typedArray.getColor(R.styleable.LaucherButtonView_lbv_textColor,Color.parseColor("#8BC34A"));
+        contentTextSize=typedArray.getDimension(R.styleable.LaucherButtonView_lbv_textSize,ViewUtil.dip2px(context,50));
         // getString returns null when the attribute is missing; onDraw then draws no text.
-        contentText=typedArray.getString(3);
+        contentText=typedArray.getString(R.styleable.LaucherButtonView_lbv_text);
         typedArray.recycle();
 
         innerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);

@@ -78,15 +78,15 @@ public class WaitingAnimationView extends View {
 	private void initView(AttributeSet attrs) {
 		TypedArray typedArray = getContext().obtainStyledAttributes(attrs,
 				R.styleable.WaitingAnimationView);
-		circleColor = typedArray.getColor(1,
+		circleColor = typedArray.getColor(R.styleable.WaitingAnimationView_wav_color,
 				Color.parseColor("#E0E0E0"));
 		bigCircleRadiu = typedArray
-				.getDimension(2,
+				.getDimension(R.styleable.WaitingAnimationView_wav_radius,
 						ViewUtil.dip2px(getContext(), 20));
 		groupDistance = typedArray
-				.getDimension(3,
+				.getDimension(R.styleable.WaitingAnimationView_wav_distance,
 						ViewUtil.dip2px(getContext(), 100));
-		moveAnimDuration = typedArray.getInt(0, 2000);
+		moveAnimDuration = typedArray.getInt(R.styleable.WaitingAnimationView_wav_duration, 2000);
 		typedArray.recycle();
 
 		// The fade runs four times the move duration, e.g. 8000 ms for the default 2000 ms.

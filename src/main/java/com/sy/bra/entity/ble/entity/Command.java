@@ -131,7 +131,7 @@ public class Command implements ICommand {
                 if (value > 0) {
                     // Positive values get bit 7 set, so 5 becomes 0x85. Zero and negative values
                     // are stored as they are.
-                    data[INDEX_4_SHOCK] = (byte) (value | 0xFFFFFF80);
+                    data[INDEX_4_SHOCK] = (byte) (value | BIT_FLAG_7);
                 } else {
                     data[INDEX_4_SHOCK] = value;
                 }

@@ -77,7 +77,7 @@ public abstract class BaseMainActivity extends BaseSwitchActivity implements IBl
 		// takes 1.4 s.
 		alphaAnimation = new AlphaAnimation(0.05F, 1.0F);
 		alphaAnimation.setDuration(700L);
-		alphaAnimation.setRepeatCount(-1);
+		alphaAnimation.setRepeatCount(Animation.INFINITE);
 		alphaAnimation.setRepeatMode(Animation.REVERSE);
 		// Starts in the disconnected state: the icon blinks and a DeviceConnectInfo(false) event
 		// is posted. getDeviceView must already return a bound view here.

@@ -183,7 +183,7 @@ public class DeviceFragment extends BaseBackFragment implements DeviceManagerCal
         Map<String, String> params = new HashMap<>();
         params.put("userId", String.valueOf(MsApp.getInstance().getUser_2().getUserId()));
         params.put("mac", deviceInfo.getAddress());
-        NetworkManager.getInstance().request_post(Url.UnBind(), 1006, params, new NetworkManager.OnNetworkListener() {
+        NetworkManager.getInstance().request_post(Url.UnBind(), NetworkManager.UNBOND_DEVICE, params, new NetworkManager.OnNetworkListener() {
             @Override
             public void onResult(boolean isSucc, Object o) {
                 dismissDialog();

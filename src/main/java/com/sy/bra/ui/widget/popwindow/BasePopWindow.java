@@ -2,6 +2,7 @@ package com.sy.bra.ui.widget.popwindow;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -34,7 +35,7 @@ public class BasePopWindow extends PopupWindow{
         update();
 
         // 实例化一个透明的ColorDrawable
-        ColorDrawable dw = new ColorDrawable(0x000000);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         // 设置SelectPicPopupWindow弹出窗体的背景
         setBackgroundDrawable(dw);
         //设置动画

@@ -305,7 +305,7 @@ public class DayFragment extends BaseBackFragment {
         data.put("startTime", "" + startTime);
         data.put("endTime", "" + endTime);
         data.put("userId", MsApp.getInstance().getUser_2().getProductNo());
-        NetworkManager.getInstance().request_post(Url.GetProStatistics(), 1010, data, new NetworkManager.OnNetworkListener() {
+        NetworkManager.getInstance().request_post(Url.GetProStatistics(), NetworkManager.GETPROSTATISTICS, data, new NetworkManager.OnNetworkListener() {
 
             @Override
             public void onResult(boolean isSucc, Object o) {

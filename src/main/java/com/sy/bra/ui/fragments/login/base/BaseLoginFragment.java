@@ -33,7 +33,7 @@ public abstract class BaseLoginFragment extends BaseFragment {
         Map<String, String> param = new HashMap<>();
         param.put("password", passwd);
         param.put("userName", phone);
-        tag = 1002;
+        tag = NetworkManager.LOGIN;
         NetworkManager.getInstance().request_get(Url.LoginUrl(), tag, param, new NetworkManager.OnNetworkListener() {
             @Override
             public void onResult(boolean isSucc, Object o) {
@@ -95,7 +95,7 @@ public abstract class BaseLoginFragment extends BaseFragment {
         });
         Map<String, String> param = new HashMap<>();
         param.put("userName", phone);
-        tag = 1001;
+        tag = NetworkManager.ISREGISTER;
         NetworkManager.getInstance().request_get(Url.IsRegisteredUrl(), tag, param, new NetworkManager.OnNetworkListener() {
             @Override
             public void onResult(boolean isSucc, Object o) {

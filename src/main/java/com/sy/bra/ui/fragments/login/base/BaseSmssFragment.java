@@ -85,7 +85,7 @@ public abstract class BaseSmssFragment extends BaseChildBackFragment implements 
     protected void _isRegister(String phone){
         Map<String, String> param = new HashMap<>();
         param.put("userName", phone);
-        NetworkManager.getInstance().request_get(Url.IsRegisteredUrl(), 1001, param, new NetworkManager.OnNetworkListener() {
+        NetworkManager.getInstance().request_get(Url.IsRegisteredUrl(), NetworkManager.ISREGISTER, param, new NetworkManager.OnNetworkListener() {
             @Override
             public void onResult(boolean isSucc, Object o) {
                 if (isSucc) {

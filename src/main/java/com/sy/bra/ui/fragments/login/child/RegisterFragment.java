@@ -47,7 +47,7 @@ public class RegisterFragment extends BaseSmssFragment {
     /**
      * Countdown seconds shown on the send button. stopTime puts it back to 90.
      */
-    private int remindTime = 90;
+    private int remindTime = DEFAULT_TIME;
     /**
      * Only onCheckRegisterSucc sets this, once the phone is reported unregistered. After that,
      * timer taps request a code without checking again.
@@ -155,7 +155,7 @@ public class RegisterFragment extends BaseSmssFragment {
         // Does nothing when the timer is idle, so calls from submit or onDetach leave the button
         // alone.
         if (loopTimer.isTimering()) {
-            remindTime = 90;
+            remindTime = DEFAULT_TIME;
             loopTimer.stopTimer();
             btn_timer.setEnabled(true);
             btn_timer.setText(getString(R.string.str_smss_send));
@@ -183,7 +183,7 @@ public class RegisterFragment extends BaseSmssFragment {
     Handler handler=new Handler();
 
     private void register() {
-        NetworkManager.getInstance().request_post(Url.RegisterUrl(), 1007, MsApp.getInstance().getRegisterParam(phone, passwd),
+        NetworkManager.getInstance().request_post(Url.RegisterUrl(), NetworkManager.REGISTER, MsApp.getInstance().getRegisterParam(phone, passwd),
                 new NetworkManager.OnNetworkListener() {
                     @Override
                     public void onResult(boolean isSucc, Object result) {

@@ -114,7 +114,7 @@ public class FeedbackFragment extends BaseChildBackFragment {
 		params.put("qq", "");
 		params.put("phone", MsApp.getInstance().getUser_2().getUserName());
 
-		NetworkManager.getInstance().request_post(Url.AddIdea(), 1009, params,
+		NetworkManager.getInstance().request_post(Url.AddIdea(), NetworkManager.ADDIDEA, params,
 			new NetworkManager.OnNetworkListener() {
 				@Override
 				public void onResult(boolean isSucc, Object o) {

@@ -121,7 +121,7 @@ public class SettingItemsFragment extends BaseChildBackFragment {
 		params.put("userId", String.valueOf(MsApp.getInstance().getUser_2().getUserId()));
 
 		// On failure nothing is shown and the user stays logged in.
-		NetworkManager.getInstance().request_post(Url.DeleteUserInfo(), 1008, params,
+		NetworkManager.getInstance().request_post(Url.DeleteUserInfo(), NetworkManager.DESTROY_ACCOUNT, params,
 				new NetworkManager.OnNetworkListener() {
 					@Override
 					public void onResult(boolean isSucc, Object o) {
