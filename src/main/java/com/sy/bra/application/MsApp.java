@@ -110,20 +110,17 @@ public class MsApp extends Application {
 	}
 
 	public void saveDevice(DeviceInfo deviceInfo) {
-		DeviceInfoDao deviceInfoDao = daoSession.getDeviceInfoDao();
 		// save inserts when the id is null and updates the row otherwise.
-		deviceInfoDao.save(deviceInfo);
+		daoSession.getDeviceInfoDao().save(deviceInfo);
 	}
 
 	public void removeDevice(DeviceInfo deviceInfo) {
-		DeviceInfoDao deviceInfoDao = daoSession.getDeviceInfoDao();
 		// Deletes by primary key only, so the object must carry the id it got when saved.
-		deviceInfoDao.deleteByKey(deviceInfo.getId());
+		daoSession.getDeviceInfoDao().deleteByKey(deviceInfo.getId());
 	}
 
 	public List<DeviceInfo> getDeviceList() {
-		DeviceInfoDao deviceInfoDao = daoSession.getDeviceInfoDao();
-		return deviceInfoDao.loadAll();
+		return daoSession.getDeviceInfoDao().loadAll();
 	}
 
 	public static MsApp getInstance() {

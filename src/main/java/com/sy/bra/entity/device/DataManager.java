@@ -198,7 +198,7 @@ public class DataManager {
     private byte getBatteryValue(byte[] dat) {
         int Adc_value;
         byte baat;
-        Adc_value = (dat[3] << 8) | ((dat[4] < 0) ? (int)dat[4] + 256 : dat[4]) ;
+        Adc_value = (dat[3] << 8) | ((dat[4] < 0) ? dat[4] + 256 : dat[4]) ;
         Adc_value = (Adc_value & 0x0fff) >> 1;
 
         // Clamped before the cast, so a reading over 127 percent does not wrap.

@@ -115,7 +115,7 @@ public class MusicPlayerCore implements IMusicPlayerManager, MediaPlayer.OnCompl
         if (isPlaying) {
             // Maps progress/total onto the track length; for example, 30/100 of a 200000 ms track
             // seeks to 60000. Seeking happens only while playing.
-            mediaPlayer.seekTo((int) ((float) progress / (float) total * (float) mediaPlayer.getDuration()));
+            mediaPlayer.seekTo((int) ((float) progress / total * mediaPlayer.getDuration()));
         }
     }
 

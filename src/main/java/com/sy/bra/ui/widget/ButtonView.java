@@ -80,8 +80,6 @@ public class ButtonView extends View implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
 
-        boolean isTouch = true;
-
         // Returning false when disabled lets the event go on to other handlers.
         if (!isClick) {
             return false;
@@ -104,7 +102,7 @@ public class ButtonView extends View implements View.OnTouchListener {
             invalidate();
         }
 
-        return isTouch;
+        return true;
     }
 
     @Override

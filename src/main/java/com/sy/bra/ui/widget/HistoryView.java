@@ -155,7 +155,7 @@ public class HistoryView extends View {
         canvas.save();
 
         // Origin moves to the bottom edge, so negative y values draw upward.
-        canvas.translate(0, (int) getHeight());
+        canvas.translate(0, getHeight());
 
         Paint.FontMetrics fontMetrics = paint2.getFontMetrics();
         float offset =  fontMetrics.descent + fontMetrics.ascent;
@@ -205,7 +205,7 @@ public class HistoryView extends View {
             } else {
                 canvas.translate(margin + paintWidth * i + viewStep * i + paintWidth / 2, 0);
 
-                canvas.drawText(texts[i] + "", -paint2.measureText(texts[i]) / 2, offset, paint2);
+                canvas.drawText(texts[i], -paint2.measureText(texts[i]) / 2, offset, paint2);
             }
 
             canvas.restore();

@@ -226,8 +226,7 @@ public class BluetoothConnectClientManager implements Runnable {
         // interrupted. getData returns the live array, so changes from buildCommandByType go out on
         // the next write.
         while (isConnected) {
-            byte[] data = command.getData();
-            iBluetoothManager.WriteData(data);
+            iBluetoothManager.WriteData(command.getData());
 
             try {
                 Thread.sleep(period);

@@ -191,6 +191,6 @@ public class DeviceScan extends DeviceScanManager {
 	private String getId(String address) {
 		// Expects the "AA:BB:CC:DD:EE:FF" form, so "00:11:22:33:44:55" gives "334455". A shorter
 		// string throws StringIndexOutOfBoundsException.
-		return (address.subSequence(9, 11) + address.substring(12, 14) + address.substring(15, 17)).toString();
+		return address.subSequence(9, 11) + address.substring(12, 14) + address.substring(15, 17);
 	}
 }

@@ -67,12 +67,10 @@ public class ScanDeviceAcitvity extends AppCompatActivity {
 
     @SuppressWarnings("unchecked")
     private void intent() {
-        Intent m_intent = getIntent();
-        // This local hides the items field. Without the extra, bindItems stays empty and scanned
-        // names are shown unchanged.
-        List<DeviceInfo> items = (List<DeviceInfo>) m_intent.getSerializableExtra("key_binddevice");
-        if(items != null){
-            bindItems = items;
+        // Without the extra, bindItems stays empty and scanned names are shown unchanged.
+        List<DeviceInfo> boundItems = (List<DeviceInfo>) getIntent().getSerializableExtra("key_binddevice");
+        if(boundItems != null){
+            bindItems = boundItems;
         }
     }
 
@@ -176,17 +174,14 @@ public class ScanDeviceAcitvity extends AppCompatActivity {
      * @return: String
      */
     private String getDeviceName(DeviceInfo deviceInfo) {
-        String name = "";
         for (int i = 0; i < bindItems.size(); i++) {
             // Colons are stripped from the scanned address before comparing. "AA:BB:CC:DD:EE:FF"
             // therefore matches a bound address stored as "AABBCCDDEEFF". The first match wins;
             // with no match the scanned name is kept.
             if (deviceInfo.getAddress().replace(":", "").equals(bindItems.get(i).getAddress())) {
-                name = bindItems.get(i).getName();
-                return name;
+                return bindItems.get(i).getName();
             }
         }
-        name = deviceInfo.getName();
-        return name;
+        return deviceInfo.getName();
     }
 }

@@ -64,10 +64,8 @@ public class LoginFragment extends BaseLoginFragment {
      * 初始化数据
      */
     private void initData() {
-        String phone = ParamManager.getInstance().getUserName(_mActivity);
-        String passwd = ParamManager.getInstance().getPasswd(_mActivity);
-        et_phone.setText(phone);
-        et_passwd.setText(passwd);
+        et_phone.setText(ParamManager.getInstance().getUserName(_mActivity));
+        et_passwd.setText(ParamManager.getInstance().getPasswd(_mActivity));
         boolean isLogin = ParamManager.getInstance().getLogin(_mActivity);
         if (isLogin) {                                                  // 用户登录过
             onRequestResult(true, "");

@@ -230,8 +230,7 @@ public class DayFragment extends BaseBackFragment {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
         calendar.add(Calendar.DATE, days_before);
-        Date days = calendar.getTime();
-        day_now = sdf1.format(days);
+        day_now = sdf1.format(calendar.getTime());
         DebugLog.e("daynow :" + day_now);
         try {
             currentTime = sdf.parse(day_now + " 23:59:59").getTime() / 1000;
@@ -278,8 +277,7 @@ public class DayFragment extends BaseBackFragment {
         } else {
             CleanTime();
             calendar.add(Calendar.DATE, days_before);
-            Date days = calendar.getTime();
-            day_now = sdf1.format(days);
+            day_now = sdf1.format(calendar.getTime());
             initTime();
             String[] s_day = day_now.split("/");
             tv_date.setText(getString(R.string.str_history_date, s_day[0], s_day[1], s_day[2]));
@@ -468,9 +466,8 @@ public class DayFragment extends BaseBackFragment {
             //将真实时间按比例放到像素点
             viewHeight[i] = (int) (155 * ((float) height[i] / max));
         }
-        int position = getMaxIndex();
         // The chart receives the peak hour index, the scaled heights and the raw minutes.
-        hv_chart.setPosition(position);
+        hv_chart.setPosition(getMaxIndex());
         hv_chart.setLine(viewHeight);
         hv_chart.setHeight(height);
         DebugLog.e("结束计算数据并显示");

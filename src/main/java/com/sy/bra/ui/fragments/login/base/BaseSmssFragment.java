@@ -64,8 +64,7 @@ public abstract class BaseSmssFragment extends BaseChildBackFragment implements 
         if (!status) {
             try {
                 JSONObject json = new JSONObject(msg.getMessage());
-                String str = json.getString("detail");
-                Toast(str);
+                Toast(json.getString("detail"));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
