@@ -58,7 +58,7 @@ public class LoginTest extends AppTestBase {
 
         assertEquals("13900000001", ParamManager.getInstance().getUserName(login));
         assertEquals("p+ss 0&1", ParamManager.getInstance().getPasswd(login));
-        User user = MsApp.getInstance().getUser_2();
+        User user = MsApp.getInstance().getCurrentUser();
         assertEquals("13900000001", user.getUserName());
         assertEquals(AppServer.userIdOf("13900000001"), user.getUserId());
         // Neither the request's URL nor the server's reply puts the password in the log.
@@ -87,6 +87,6 @@ public class LoginTest extends AppTestBase {
     public void nextStartLogsInWithTheSavedPhoneAndPassword() throws Exception {
         registerOnServer("13900000004", "pass04");
         loginToMain("13900000004", "pass04");
-        assertEquals(AppServer.userIdOf("13900000004"), MsApp.getInstance().getUser_2().getUserId());
+        assertEquals(AppServer.userIdOf("13900000004"), MsApp.getInstance().getCurrentUser().getUserId());
     }
 }

@@ -130,7 +130,7 @@ public class MsApp extends Application {
 	/**
 	 * Creates an empty User on first use, so callers never get null.
 	 */
-	public User getUser_2() {
+	public User getCurrentUser() {
 		if (user == null) {
 			user = new User();
 		}

@@ -83,7 +83,7 @@ public class DataManager {
         // called, with 0.
         if(time / 60 != 0){//小于60s的就不记录。
             // The user id fills both the user and product fields, as it does in DeviceManager.
-            TimeInfo timeInfo = new TimeInfo(null,String.valueOf(MsApp.getInstance().getUser_2().getUserId()),String.valueOf(MsApp.getInstance().getUser_2().getUserId()),String.valueOf(startTime),String.valueOf(endTime));
+            TimeInfo timeInfo = new TimeInfo(null,String.valueOf(MsApp.getInstance().getCurrentUser().getUserId()),String.valueOf(MsApp.getInstance().getCurrentUser().getUserId()),String.valueOf(startTime),String.valueOf(endTime));
             timeInfoDao.insert(timeInfo);
             //将信息发送到后台。
             request(context,timeInfo);

@@ -128,9 +128,9 @@ public class DeviceManager {
             // The device is saved locally without waiting for the server result. Once saved it
             // counts as existing, so a failed bind is not sent again.
             Map<String,String> params = new HashMap<>();
-            params.put("userId",String.valueOf(MsApp.getInstance().getUser_2().getUserId()));
+            params.put("userId",String.valueOf(MsApp.getInstance().getCurrentUser().getUserId()));
             params.put("name",deviceInfo.getName());
-            params.put("productNo",String.valueOf(MsApp.getInstance().getUser_2().getUserId()));
+            params.put("productNo",String.valueOf(MsApp.getInstance().getCurrentUser().getUserId()));
             params.put("mac",deviceInfo.getAddress().replace(":",""));
             NetworkManager.getInstance().request_post(Url.Bind(),NetworkManager.BOND_DEVICE,params,new NetworkManager.OnNetworkListener() {
                 @Override
@@ -157,8 +157,8 @@ public class DeviceManager {
         // saved exactly as returned.
         if(list == null || (list != null && list.size() == 0)){
             Map<String,String> params = new HashMap<>();
-            params.put("productNo",String.valueOf(MsApp.getInstance().getUser_2().getUserId()));
-            params.put("userId",String.valueOf(MsApp.getInstance().getUser_2().getUserId()));
+            params.put("productNo",String.valueOf(MsApp.getInstance().getCurrentUser().getUserId()));
+            params.put("userId",String.valueOf(MsApp.getInstance().getCurrentUser().getUserId()));
             NetworkManager.getInstance().request_post(Url.GetBindMacList(),NetworkManager.GET_DEVICE_LIST,params,new NetworkManager.OnNetworkListener() {
                 @Override
                 public void onResult(boolean isSucc, Object obj) {

@@ -109,7 +109,7 @@ public class NetworkManager extends OkCallback<String> {
 		Map<String, String> headers = new HashMap<String, String>();
 
 		// 获取当前cookie
-		String cookie = MsApp.getInstance().getUser_2().getAccessToken();
+		String cookie = MsApp.getInstance().getCurrentUser().getAccessToken();
 		if (cookie == null)
 			cookie = "";
 		headers.put("Cookie", cookie);

@@ -181,7 +181,7 @@ public class DeviceFragment extends BaseBackFragment implements DeviceManagerCal
      */
     private void unBindDevice(final DeviceInfo deviceInfo){
         Map<String, String> params = new HashMap<>();
-        params.put("userId", String.valueOf(MsApp.getInstance().getUser_2().getUserId()));
+        params.put("userId", String.valueOf(MsApp.getInstance().getCurrentUser().getUserId()));
         params.put("mac", deviceInfo.getAddress());
         NetworkManager.getInstance().request_post(Url.UnBind(), NetworkManager.UNBOND_DEVICE, params, new NetworkManager.OnNetworkListener() {
             @Override

@@ -120,7 +120,7 @@ public class DayFragment extends BaseBackFragment {
         View view = inflater.inflate(R.layout.fragment_day, null);
         ButterKnife.bind(this, view);
         todayUsed = MsApp.getInstance().getTodayTotalTime(_mActivity);
-        createTime = MsApp.getInstance().getUser_2().getCreateTime();
+        createTime = MsApp.getInstance().getCurrentUser().getCreateTime();
         Log.e("创建时间", "createTime=" + createTime);
         try {
             // createTime must match "yyyy-MM-dd HH:mm:ss". If parsing fails, FirstTime stays 0 and
@@ -299,10 +299,10 @@ public class DayFragment extends BaseBackFragment {
         // Times are epoch seconds. Only a successful response redraws, so a failure leaves height
         // as it was before the call.
         Map<String, String> data = new HashMap<>();
-        data.put("productNo", MsApp.getInstance().getUser_2().getProductNo());
+        data.put("productNo", MsApp.getInstance().getCurrentUser().getProductNo());
         data.put("startTime", "" + startTime);
         data.put("endTime", "" + endTime);
-        data.put("userId", MsApp.getInstance().getUser_2().getProductNo());
+        data.put("userId", MsApp.getInstance().getCurrentUser().getProductNo());
         NetworkManager.getInstance().request_post(Url.GetProStatistics(), NetworkManager.GETPROSTATISTICS, data, new NetworkManager.OnNetworkListener() {
 
             @Override

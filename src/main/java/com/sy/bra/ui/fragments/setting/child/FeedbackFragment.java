@@ -112,7 +112,7 @@ public class FeedbackFragment extends BaseChildBackFragment {
 		params.put("content", content);
 		// qq is always sent empty; phone carries the logged-in user's name.
 		params.put("qq", "");
-		params.put("phone", MsApp.getInstance().getUser_2().getUserName());
+		params.put("phone", MsApp.getInstance().getCurrentUser().getUserName());
 
 		NetworkManager.getInstance().request_post(Url.AddIdea(), NetworkManager.ADDIDEA, params,
 			new NetworkManager.OnNetworkListener() {

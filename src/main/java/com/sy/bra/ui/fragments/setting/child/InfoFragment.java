@@ -252,7 +252,7 @@ public class InfoFragment extends BaseChildBackFragment implements InfoMenuPopWi
 			}
 			cameraFile
 
-				= new File(file, MsApp.getInstance().getUser_2().getUserName() + ".jpg");
+				= new File(file, MsApp.getInstance().getCurrentUser().getUserName() + ".jpg");
 		}
 		else {
 			Toast.makeText(getActivity(), "找不到您的内存卡", Toast.LENGTH_SHORT).show();
@@ -309,7 +309,7 @@ public class InfoFragment extends BaseChildBackFragment implements InfoMenuPopWi
 	}
 
 	private void getImageToView(Intent data) {
-		int userId = MsApp.getInstance().getUser_2().getUserId();
+		int userId = MsApp.getInstance().getCurrentUser().getUserId();
 		Bundle extras = data.getExtras();
 		if (extras != null) {
 			// Reads the bitmap that return-data asked the crop activity to put in the extras.

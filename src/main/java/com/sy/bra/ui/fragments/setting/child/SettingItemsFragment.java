@@ -118,7 +118,7 @@ public class SettingItemsFragment extends BaseChildBackFragment {
 
 	private void _destroyAccount() {
 		Map<String, String> params = new HashMap<>();
-		params.put("userId", String.valueOf(MsApp.getInstance().getUser_2().getUserId()));
+		params.put("userId", String.valueOf(MsApp.getInstance().getCurrentUser().getUserId()));
 
 		// On failure nothing is shown and the user stays logged in.
 		NetworkManager.getInstance().request_post(Url.DeleteUserInfo(), NetworkManager.DESTROY_ACCOUNT, params,
