@@ -24,14 +24,14 @@ import java.util.List;
  */
 public class HistoryView extends View {
 
-    private Paint paint, paint1, paint2,paint3;
+    private Paint barPaint, baselinePaint, labelPaint,valuePaint;
 
     private float lineHeight;
 
     private float paintWidth;
     private float step;
-    private float hourText;
-    private float timeText;
+    private float hourTextSize;
+    private float timeTextSize;
 
     private float margin;//距离边框的距离
     private float viewStep;
@@ -66,11 +66,11 @@ public class HistoryView extends View {
     private float touch_distance;
     private static final float DEFALUT_TUOCH_DISTANCE = 60;
 
-    private float X, X2;
-    private float Y;
+    private float downX, upX;
+    private float downY;
 
     private float default_text_margin_bottom = 10;
-    private float getDefault_value_marrgin_bottom = 15;
+    private float default_baseline_margin_bottom = 15;
 
     private int count = 7;
 
@@ -89,8 +89,8 @@ public class HistoryView extends View {
 
         paintWidth = typedArray.getDimension(R.styleable.HistoryView_hv_barWidth, ViewUtil.dip2px(context, 5));
         step = typedArray.getDimension(R.styleable.HistoryView_hv_step, ViewUtil.dip2px(context, 5));
-        timeText = typedArray.getDimension(R.styleable.HistoryView_hv_timeTextSize, 12);
-        hourText = typedArray.getDimension(R.styleable.HistoryView_hv_hourTextSize, 15);
+        timeTextSize = typedArray.getDimension(R.styleable.HistoryView_hv_timeTextSize, 12);
+        hourTextSize = typedArray.getDimension(R.styleable.HistoryView_hv_hourTextSize, 15);
         // Style 0 is DAY; any other value is drawn as a week of 7 bars.
         style = typedArray.getInt(R.styleable.HistoryView_hv_style, DAY);
 
@@ -101,37 +101,37 @@ public class HistoryView extends View {
         // width.
         viewStep = (int) ViewUtil.dip2px(context, step);
 
-        paint = new Paint();
-        paint.setStrokeWidth(paintWidth);
-        paint.setStyle(Style.STROKE);
-        paint.setAntiAlias(true);
-        paint.setColor(Color.WHITE);
+        barPaint = new Paint();
+        barPaint.setStrokeWidth(paintWidth);
+        barPaint.setStyle(Style.STROKE);
+        barPaint.setAntiAlias(true);
+        barPaint.setColor(Color.WHITE);
 
-        paint1 = new Paint();
-        paint1.setStrokeWidth(lineHeight);
-        paint1.setStyle(Style.FILL);
-        paint1.setAntiAlias(true);
-        paint1.setColor(Color.WHITE);
+        baselinePaint = new Paint();
+        baselinePaint.setStrokeWidth(lineHeight);
+        baselinePaint.setStyle(Style.FILL);
+        baselinePaint.setAntiAlias(true);
+        baselinePaint.setColor(Color.WHITE);
 
-        paint2 = new Paint();
-        paint2.setStrokeWidth(lineHeight * 2);
-        paint2.setTextSize(hourText);
-        paint2.setStyle(Style.FILL);
-        paint2.setAntiAlias(true);
-        paint2.setColor(Color.WHITE);
+        labelPaint = new Paint();
+        labelPaint.setStrokeWidth(lineHeight * 2);
+        labelPaint.setTextSize(hourTextSize);
+        labelPaint.setStyle(Style.FILL);
+        labelPaint.setAntiAlias(true);
+        labelPaint.setColor(Color.WHITE);
 
-        paint3 = new Paint();
-        paint3.setStrokeWidth(lineHeight * 2);
-        paint3.setTextSize(timeText);
-        paint3.setStyle(Style.FILL);
-        paint3.setAntiAlias(true);
-        paint3.setColor(Color.WHITE);
+        valuePaint = new Paint();
+        valuePaint.setStrokeWidth(lineHeight * 2);
+        valuePaint.setTextSize(timeTextSize);
+        valuePaint.setStyle(Style.FILL);
+        valuePaint.setAntiAlias(true);
+        valuePaint.setColor(Color.WHITE);
 
         Arrays.fill(height, 0);
         Arrays.fill(line, 0);
 
-        // count must be set before onMeasure divides by count - 1 and before setX/setY walk the
-        // arrays.
+        // count must be set before onMeasure divides by count - 1 and before fillHitRanges and
+        // fillHitHeights walk the arrays.
         if (style == DAY) {
             count = 24;
         } else {
@@ -157,30 +157,30 @@ public class HistoryView extends View {
         // Origin moves to the bottom edge, so negative y values draw upward.
         canvas.translate(0, getHeight());
 
-        Paint.FontMetrics fontMetrics = paint2.getFontMetrics();
+        Paint.FontMetrics fontMetrics = labelPaint.getFontMetrics();
         float offset =  fontMetrics.descent + fontMetrics.ascent;
 
         for (int i = 0; i < count; i++) {
             canvas.save();
             // Bar i is centred at margin + i * (paintWidth + viewStep) + paintWidth / 2.
             canvas.translate(margin + paintWidth * i + viewStep * i + paintWidth / 2,
-                    -ViewUtil.dip2px(getContext(), getDefault_value_marrgin_bottom));
+                    -ViewUtil.dip2px(getContext(), default_baseline_margin_bottom));
             // A zero entry is still drawn as a 2dp stub, so empty bars stay visible.
             canvas.drawLine(0, 0, 0,
-                    -(line[i] == 0 ? ViewUtil.dip2px(getContext(), 2) : ViewUtil.dip2px(getContext(), line[i])), paint);
+                    -(line[i] == 0 ? ViewUtil.dip2px(getContext(), 2) : ViewUtil.dip2px(getContext(), line[i])), barPaint);
 
             // The value label shows for the selected position and for every bar pressed since the
             // last cleanList.
             if (i == position || press.contains(i)) {
-                canvas.drawText(height[i] + "", -paint3.measureText(height[i] + "") / 2, -ViewUtil.dip2px(getContext(),
-                        line[i] + default_text_margin_bottom), paint3);
+                canvas.drawText(height[i] + "", -valuePaint.measureText(height[i] + "") / 2, -ViewUtil.dip2px(getContext(),
+                        line[i] + default_text_margin_bottom), valuePaint);
             }
 
             canvas.restore();
         }
 
-        canvas.drawLine(margin, -ViewUtil.dip2px(getContext(), getDefault_value_marrgin_bottom), getWidth() - margin,
-                -ViewUtil.dip2px(getContext(), getDefault_value_marrgin_bottom), paint1);
+        canvas.drawLine(margin, -ViewUtil.dip2px(getContext(), default_baseline_margin_bottom), getWidth() - margin,
+                -ViewUtil.dip2px(getContext(), default_baseline_margin_bottom), baselinePaint);
 
         if (style == DAY) {
             texts = hours;
@@ -200,19 +200,19 @@ public class HistoryView extends View {
                 canvas.translate(margin + i * (paintWidth + viewStep) * 5 + (i - 1 < 0 ? 0 : i-
                         1) * (paintWidth + viewStep) + paintWidth / 2, 0);
 
-                canvas.drawText(texts[i], -paint2.measureText(texts[i]) / 2, offset, paint2);
+                canvas.drawText(texts[i], -labelPaint.measureText(texts[i]) / 2, offset, labelPaint);
 
             } else {
                 canvas.translate(margin + paintWidth * i + viewStep * i + paintWidth / 2, 0);
 
-                canvas.drawText(texts[i], -paint2.measureText(texts[i]) / 2, offset, paint2);
+                canvas.drawText(texts[i], -labelPaint.measureText(texts[i]) / 2, offset, labelPaint);
             }
 
             canvas.restore();
         }
 
         if (style == DAY) {
-            canvas.drawText("时", getWidth() - margin + ViewUtil.dip2px(getContext(), 5), offset, paint2);
+            canvas.drawText("时", getWidth() - margin + ViewUtil.dip2px(getContext(), 5), offset, labelPaint);
         }
 
         canvas.restore();
@@ -239,8 +239,8 @@ public class HistoryView extends View {
     public void setLine(int[] line) {
         this.line = line;
         cleanList();
-        setX();
-        setY();
+        fillHitRanges();
+        fillHitHeights();
         postInvalidate();
     }
 
@@ -255,14 +255,14 @@ public class HistoryView extends View {
     public boolean onTouchEvent(MotionEvent event) {
         DebugLog.e("切换日期");
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            X = event.getX();
-            Y = getHeight() - event.getY();
+            downX = event.getX();
+            downY = getHeight() - event.getY();
 
             for (int i = 0; i < count; i++) {
                 // The hit lists stay empty until setLine runs, so no bar can be pressed before
                 // then.
                 if (height_y != null && height_y.size() > 0) {
-                    if (height_y.get(i) > 0 && X > start_x.get(i) && X < end_x.get(i) && Y < getHeight() - height_y.get(i)) {
+                    if (height_y.get(i) > 0 && downX > start_x.get(i) && downX < end_x.get(i) && downY < getHeight() - height_y.get(i)) {
                         // The same bar can be added more than once; entries go away only through
                         // cleanList.
                         press.add(i);
@@ -273,13 +273,13 @@ public class HistoryView extends View {
         }
 
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            X2 = event.getX();
+            upX = event.getX();
 
             // A drag to the left of more than touch_distance means next and a drag to the right
             // means previous; shorter moves do nothing.
-            if (X - X2 > touch_distance) {
+            if (downX - upX > touch_distance) {
                 setEvent(true);
-            } else if (X2 - X > touch_distance) {
+            } else if (upX - downX > touch_distance) {
                 setEvent(false);
             }
         }
@@ -298,14 +298,14 @@ public class HistoryView extends View {
      * Hit span for bar i is its left edge plus paintWidth. It uses viewStep as it is at the call,
      * so the spans match the drawing only when setLine runs after measuring.
      */
-    private void setX() {
+    private void fillHitRanges() {
         for (int i = 0; i < count; i++) {
             start_x.add(margin + paintWidth * i + viewStep * i);
             end_x.add(margin + paintWidth * i + viewStep * i + paintWidth);
         }
     }
 
-    private void setY() {
+    private void fillHitHeights() {
         for (int i = 0; i < count; i++) {
             height_y.add(line[i]);
         }

@@ -32,9 +32,9 @@ public class MusicView extends View {
     private float paintWidth = 2;
 
     // 柱状长度
-    private int[] ints = new int[4];
+    private int[] barHeights = new int[4];
 
-    private int[] defaultints = new int[4];
+    private int[] defaultBarHeights = new int[4];
 
     private int maxHeight = 20;
     private int bgMaxHeight = 40;
@@ -47,7 +47,7 @@ public class MusicView extends View {
 
     private float height = 0;
 
-    private boolean flag = false;
+    private boolean running = false;
     // 定时刷新UI的Handler
     private Handler handler = new Handler() {
         @Override
@@ -86,31 +86,31 @@ public class MusicView extends View {
         invalidate();
     }
 
-    private void getDefaultRandom() {
-        for (int i = 0; i < defaultints.length; i++) {
+    private void randomizeDefaultBars() {
+        for (int i = 0; i < defaultBarHeights.length; i++) {
             if (i % 2 == 0) {
-                defaultints[i] = new Random().nextInt(bgMaxHeight) + (int)ViewUtil.dip2px(getContext(), 10);
+                defaultBarHeights[i] = new Random().nextInt(bgMaxHeight) + (int)ViewUtil.dip2px(getContext(), 10);
             } else {
-                defaultints[i] = new Random().nextInt(bgMaxHeight) + (int)ViewUtil.dip2px(getContext(), 5);
+                defaultBarHeights[i] = new Random().nextInt(bgMaxHeight) + (int)ViewUtil.dip2px(getContext(), 5);
             }
         }
     }
 
-    private void getRandom() {
-        for (int i = 0; i < ints.length; i++) {
+    private void randomizeBars() {
+        for (int i = 0; i < barHeights.length; i++) {
             if (i % 2 == 0) {
-                ints[i] = new Random().nextInt(maxHeight);
+                barHeights[i] = new Random().nextInt(maxHeight);
             } else {
                 // Odd bars are in [2, maxHeight - 1] and even bars in [0, maxHeight - 1].
                 // maxHeight must exceed 2 pixels.
-                ints[i] = new Random().nextInt(maxHeight - 2) + 2;
+                barHeights[i] = new Random().nextInt(maxHeight - 2) + 2;
             }
         }
     }
 
-    private void getFirst() {
-        for (int i = 0; i < ints.length; i++) {
-            ints[i] = 4;
+    private void resetBars() {
+        for (int i = 0; i < barHeights.length; i++) {
+            barHeights[i] = 4;
         }
     }
 
@@ -119,18 +119,18 @@ public class MusicView extends View {
         super.onDraw(canvas);
 
         // Every frame first draws 4-pixel stubs; the random bars are drawn over them only while
-        // flag is set.
-        getFirst();
-        for (int i = 0; i < ints.length; i++) {
+        // running is set.
+        resetBars();
+        for (int i = 0; i < barHeights.length; i++) {
             // Bar i stands at x = width + i * (width + step). At 3x density that is 9, 24, 39 and
             // 54 pixels.
-            canvas.drawLine(i * width + step * i + width, height, width * i + step * i + width, height - ints[i], paint);
+            canvas.drawLine(i * width + step * i + width, height, width * i + step * i + width, height - barHeights[i], paint);
         }
 
-        if(flag){
-            getRandom();
-            for (int i = 0; i < ints.length; i++) {
-                canvas.drawLine(i * width + step * i + width, height, width * i + step * i + width, height - ints[i], paint);
+        if(running){
+            randomizeBars();
+            for (int i = 0; i < barHeights.length; i++) {
+                canvas.drawLine(i * width + step * i + width, height, width * i + step * i + width, height - barHeights[i], paint);
             }
         }
 
@@ -150,7 +150,7 @@ public class MusicView extends View {
         // Stopping first keeps repeated calls from stacking schedules. A cancelled Timer cannot be
         // scheduled again, so a new one is created below.
         stopTimer();
-        flag=true;
+        running=true;
         if(mTask==null){
             mTask = new TimerTask() {
                 @Override
@@ -170,7 +170,7 @@ public class MusicView extends View {
     }
 
     public void stopTimer() {
-        flag=false;
+        running=false;
         // Redraws once more so the last frame shows only the stubs.
         invalidate();
         if (timer != null) {

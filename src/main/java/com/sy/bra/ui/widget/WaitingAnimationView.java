@@ -123,7 +123,7 @@ public class WaitingAnimationView extends View {
 		bigAlphaAnimator = ObjectAnimator.ofInt(this, "bigAlphaValue",
 				new int[] { alphaValueStart, alphaVlaueEnd })
 				.setDuration((long) alphaAnimDuration);
-		setAttitude(bigAlphaAnimator);
+		setRestartRepeatMode(bigAlphaAnimator);
 		bigAlphaAnimator
 				.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 					@Override
@@ -137,7 +137,7 @@ public class WaitingAnimationView extends View {
 		smallAlphaAnimator = ObjectAnimator.ofInt(this, "smallAlphaValue",
 				new int[] { alphaValueStart, alphaVlaueEnd })
 				.setDuration((long) (alphaAnimDuration * 1.05f));
-		setAttitude(smallAlphaAnimator);
+		setRestartRepeatMode(smallAlphaAnimator);
 		smallAlphaAnimator.addListener(listener);
 		smallAlphaAnimator
 				.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -152,7 +152,7 @@ public class WaitingAnimationView extends View {
 		moveAnimator = ObjectAnimator.ofFloat(this, "moveValue",
 				new float[] { moveValueStart, moveValueEnd }).setDuration(
 				moveAnimDuration);
-		setAttitude(moveAnimator);
+		setRestartRepeatMode(moveAnimator);
 		moveAnimator.addListener(listener);
 		moveAnimator.setInterpolator(new AccelerateInterpolator());
 		moveAnimator
@@ -171,7 +171,7 @@ public class WaitingAnimationView extends View {
 		animatorSet.start();
 	}
 
-	private void setAttitude(ObjectAnimator objectAnimator) {
+	private void setRestartRepeatMode(ObjectAnimator objectAnimator) {
 		objectAnimator.setRepeatMode(ValueAnimator.RESTART);
 	}
 

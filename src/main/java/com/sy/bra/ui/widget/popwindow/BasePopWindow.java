@@ -20,7 +20,7 @@ import com.sy.bra.ui.activitys.main.ContentMainActivity;
  */
 public class BasePopWindow extends PopupWindow{
     private Activity _mContext;
-    private ContentMainActivity instance;
+    private ContentMainActivity hostActivity;
 
     public BasePopWindow(Activity context, int layoutId,int animStyleId){
 
@@ -43,7 +43,7 @@ public class BasePopWindow extends PopupWindow{
 
         // The context must be a ContentMainActivity or this cast throws ClassCastException. Its
         // window is the one dimmed and restored.
-        instance = (ContentMainActivity)context;
+        hostActivity = (ContentMainActivity)context;
 
         setOnDismissListener(new OnDismissListener() {
 
@@ -51,9 +51,9 @@ public class BasePopWindow extends PopupWindow{
             public void onDismiss() {
                 // Restores full opacity however the popup closes: outside touch, back key or
                 // dismiss().
-                WindowManager.LayoutParams params = instance.getWindow().getAttributes();
+                WindowManager.LayoutParams params = hostActivity.getWindow().getAttributes();
                 params.alpha = 1.0f;
-                instance.getWindow().setAttributes(params);
+                hostActivity.getWindow().setAttributes(params);
             }
         });
     }
@@ -84,9 +84,9 @@ public class BasePopWindow extends PopupWindow{
      */
     public void showPopupWindow(View parent,int keyboard_height) {
         if(!isShowing()){
-            WindowManager.LayoutParams params = instance.getWindow().getAttributes();
+            WindowManager.LayoutParams params = hostActivity.getWindow().getAttributes();
             params.alpha = 0.6f;
-            instance.getWindow().setAttributes(params);
+            hostActivity.getWindow().setAttributes(params);
             showAtLocation(parent
                     , Gravity.BOTTOM, 0,keyboard_height);
         }else{
@@ -96,9 +96,9 @@ public class BasePopWindow extends PopupWindow{
 
     public void showAsDropDown(View parent,int yOffset) {
         if(!isShowing()){
-            WindowManager.LayoutParams params = instance.getWindow().getAttributes();
+            WindowManager.LayoutParams params = hostActivity.getWindow().getAttributes();
             params.alpha = 0.6f;
-            instance.getWindow().setAttributes(params);
+            hostActivity.getWindow().setAttributes(params);
             // The x offset is half the anchor's layout-params width, e.g. 200 px gives 100.
             // MATCH_PARENT (-1) gives 0 and WRAP_CONTENT (-2) gives -1.
             showAsDropDown(parent,parent.getLayoutParams().width/2,yOffset);

@@ -56,21 +56,21 @@ public class BottomMenuPopWindow extends BasePopWindow {
         tv_date.setText(date);
         sdf = new SimpleDateFormat("HH");
         String hour = sdf.format(new Date());
-        String str = "";
+        String dayPart = "";
         // "HH" yields 00 to 23, and valueOf parses e.g. "07" to 7.
-        int value = Integer.valueOf(hour).intValue();
+        int hourOfDay = Integer.valueOf(hour).intValue();
         // Hours 13–17, 18–23 and 0–6 each get their own greeting. Hours 7–12, including noon, fall
         // through to the else branch.
-        if(value>12 && value <18){
-            str = "下午";
-        }else if(18<=value && value <= 23){
-            str = "晚上";
-        }else if(0<=value && value <=6){
-            str = "凌晨";
+        if(hourOfDay>12 && hourOfDay <18){
+            dayPart = "下午";
+        }else if(18<=hourOfDay && hourOfDay <= 23){
+            dayPart = "晚上";
+        }else if(0<=hourOfDay && hourOfDay <=6){
+            dayPart = "凌晨";
         }else{
-            str = "上午";
+            dayPart = "上午";
         }
-        tv_hello.setText(getContext().getString(R.string.str_hello,str));
+        tv_hello.setText(getContext().getString(R.string.str_hello,dayPart));
     }
 
 
