@@ -57,7 +57,7 @@ public class ScanDeviceAcitvity extends AppCompatActivity {
         iv_back.setImageResource(R.mipmap.ic_back);
         tv_title.setText(getString(R.string.str_scan_device_list));
 
-        intent();
+        readBindItems();
         deviceScan = new DeviceScan();
         deviceScan.ScanInit(this, callback, 5);
 
@@ -66,7 +66,7 @@ public class ScanDeviceAcitvity extends AppCompatActivity {
     }
 
     @SuppressWarnings("unchecked")
-    private void intent() {
+    private void readBindItems() {
         // Without the extra, bindItems stays empty and scanned names are shown unchanged.
         List<DeviceInfo> boundItems = (List<DeviceInfo>) getIntent().getSerializableExtra("key_binddevice");
         if(boundItems != null){
@@ -84,7 +84,7 @@ public class ScanDeviceAcitvity extends AppCompatActivity {
     }
 
     @OnItemClick(R.id.id_scan_list)
-    public void onItemClick(AdapterView<?> parent, View view, int position, long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
         // 选择了列表中的设备后,若正在搜索则恢复界面状态,然后返回所选设备
         if (deviceScan.isScanning()) {
@@ -108,7 +108,7 @@ public class ScanDeviceAcitvity extends AppCompatActivity {
             finish();
         } else {
             // 如果是开启搜索则调用deviceScan.startScan() 否则 deviceScan.cancelScan()
-            scan(!(deviceScan.isScanning()));
+            showScanState(!(deviceScan.isScanning()));
             if (!deviceScan.isScanning()) {
                 items.clear();
                 deviceScan.startScan();
@@ -121,12 +121,12 @@ public class ScanDeviceAcitvity extends AppCompatActivity {
 
     /**
      * 
-     * @Title: scan
+     * @Title: showScanState
      * @Description:切换搜索界面的展示状态(动画、标题、按钮文字),不控制搜索器本身
      * @param: @param isStart UI展示状态 true：展示正在搜索 button设置为停止
      * @return: void
      */
-    private void scan(boolean isStart) {
+    private void showScanState(boolean isStart) {
         if (isStart) {
             /* 动画给与 */
             waitingAnimationView.setVisibility(View.VISIBLE);
@@ -150,7 +150,7 @@ public class ScanDeviceAcitvity extends AppCompatActivity {
         @Override
         public void onScanEnd() {
             // 搜索结束后恢复界面状态
-            scan(false);
+            showScanState(false);
         }
 
         // 搜索到的某一个设备可以在此回调获取相关信息

@@ -70,7 +70,7 @@ public class LoginFragment extends BaseLoginFragment {
         if (isLogin) {                                                  // 用户登录过
             onRequestResult(true, "");
         } else {
-            if (isBlank()) {
+            if (isFilled()) {
                 login(this.phone, this.passwd, false);
             }
         }
@@ -84,7 +84,7 @@ public class LoginFragment extends BaseLoginFragment {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.id_login_submit:                              // 点击登录
-                if (isBlank()) {
+                if (isFilled()) {
                     login(phone, passwd, false);
                 }
                 break;
@@ -98,8 +98,8 @@ public class LoginFragment extends BaseLoginFragment {
     }
 
     @OnCheckedChanged(R.id.id_login_visible)
-    public void onChecked(CompoundButton button, boolean isChcke) {
-        if (isChcke) {                                              // 设置密码框可见
+    public void onChecked(CompoundButton button, boolean isChecked) {
+        if (isChecked) {                                              // 设置密码框可见
             et_passwd.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
         } else {                                                    // 不可见
             et_passwd.setTransformationMethod(PasswordTransformationMethod.getInstance());
@@ -111,8 +111,8 @@ public class LoginFragment extends BaseLoginFragment {
      *
      * @return
      */
-    private boolean isBlank() {
-        boolean isBlank = false;
+    private boolean isFilled() {
+        boolean filled = false;
         passwd = et_passwd.getText().toString().trim();
         phone = et_phone.getText().toString().trim();
         if (TextUtils.isEmpty(phone)) {
@@ -120,9 +120,9 @@ public class LoginFragment extends BaseLoginFragment {
         } else if (TextUtils.isEmpty(passwd)) {
             Toast(getString(R.string.str_passwd_null));
         } else {
-            isBlank = true;
+            filled = true;
         }
-        return isBlank;
+        return filled;
     }
 
     /**

@@ -77,9 +77,9 @@ public class DayFragment extends BaseBackFragment {
 
 
     String createTime;
-    SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
-    SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy/MM/dd");
-    SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+    SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
+    SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd");
+    SimpleDateFormat createTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     private String day_now = year + "/" + month + "/" + day;
     private long startTime;
     private long endTime;
@@ -125,7 +125,7 @@ public class DayFragment extends BaseBackFragment {
         try {
             // createTime must match "yyyy-MM-dd HH:mm:ss". If parsing fails, FirstTime stays 0 and
             // the earliest-day check never triggers.
-            FirstTime = sdf2.parse(createTime).getTime() / 1000;
+            FirstTime = createTimeFormat.parse(createTime).getTime() / 1000;
         } catch (ParseException e1) {
             e1.printStackTrace();
         }
@@ -179,7 +179,7 @@ public class DayFragment extends BaseBackFragment {
             for (int i = 0; i < period.length; i++) {
                 // For example, i = 9 parses day_now + " 09:00:00", giving that hour's start in
                 // seconds.
-                period[i] = sdf.parse(day_now + " " + format(i) + ":00:00").getTime() / 1000;
+                period[i] = dateTimeFormat.parse(day_now + " " + format(i) + ":00:00").getTime() / 1000;
             }
         } catch (ParseException e) {
             e.printStackTrace();
@@ -197,8 +197,8 @@ public class DayFragment extends BaseBackFragment {
         minute = calendar.get(Calendar.MINUTE);
         second = calendar.get(Calendar.SECOND);
         try {
-            startTime = sdf.parse(day_now + " 00:00:00").getTime() / 1000;
-            endTime = sdf.parse(day_now + " 23:59:59").getTime() / 1000;
+            startTime = dateTimeFormat.parse(day_now + " 00:00:00").getTime() / 1000;
+            endTime = dateTimeFormat.parse(day_now + " 23:59:59").getTime() / 1000;
             Log.e("开始时间", "startTime=" + startTime);
             Log.e("结束时间", "endTime=" + endTime);
             getTimeList(startTime, endTime);
@@ -230,10 +230,10 @@ public class DayFragment extends BaseBackFragment {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
         calendar.add(Calendar.DATE, days_before);
-        day_now = sdf1.format(calendar.getTime());
+        day_now = dateFormat.format(calendar.getTime());
         DebugLog.e("daynow :" + day_now);
         try {
-            currentTime = sdf.parse(day_now + " 23:59:59").getTime() / 1000;
+            currentTime = dateTimeFormat.parse(day_now + " 23:59:59").getTime() / 1000;
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -246,8 +246,8 @@ public class DayFragment extends BaseBackFragment {
         } else {
             CleanTime();
             initTime();
-            // sdf1 output is zero-padded yyyy/MM/dd, so the split yields the year, month and day
-            // strings.
+            // dateFormat output is zero-padded yyyy/MM/dd, so the split yields the year, month and
+            // day strings.
             String[] s_day = day_now.split("/");
             tv_date.setText(getString(R.string.str_history_date, s_day[0], s_day[1], s_day[2]));
             initDate();
@@ -277,7 +277,7 @@ public class DayFragment extends BaseBackFragment {
         } else {
             CleanTime();
             calendar.add(Calendar.DATE, days_before);
-            day_now = sdf1.format(calendar.getTime());
+            day_now = dateFormat.format(calendar.getTime());
             initTime();
             String[] s_day = day_now.split("/");
             tv_date.setText(getString(R.string.str_history_date, s_day[0], s_day[1], s_day[2]));
@@ -322,9 +322,9 @@ public class DayFragment extends BaseBackFragment {
     private void setTimeList(String json) {
         try {
             JSONObject list_json = new JSONObject(json);
-            String List = list_json.getString("list");
+            String listJson = list_json.getString("list");
             Gson gson = new Gson();
-            list = gson.fromJson(List, new TypeToken<List<Statistics>>() {
+            list = gson.fromJson(listJson, new TypeToken<List<Statistics>>() {
             }.getType());
 
             Log.e("Time", "TimeList=" + list.toString());
@@ -359,13 +359,13 @@ public class DayFragment extends BaseBackFragment {
     private void initCountView() {
 
         Log.e("重画进度", "改日");
-        for (Statistics times : list) {
+        for (Statistics record : list) {
             for (int i = 0; i < period.length; i++) {
 
                 if (i == 23) { // 开始时间在23点-24点之间
                     // Hour 23 has no next boundary, so the whole duration counts toward it.
-                    if (times.getStartTime() >= period[i]) { // start点在23-24点之间
-                        long time_continue = (times.getEndTime() - times.getStartTime());
+                    if (record.getStartTime() >= period[i]) { // start点在23-24点之间
+                        long time_continue = (record.getEndTime() - record.getStartTime());
                         height[i] += time_continue / 60;
                     }
 
@@ -373,9 +373,9 @@ public class DayFragment extends BaseBackFragment {
                 }
 
                 // A record starting before period[0] matches no hour and is skipped.
-                if ((times.getStartTime() >= period[i]) && times.getStartTime() < period[i + 1]) {//开始时间在同一小时内
-                    if (times.getEndTime() < period[i + 1]) { // 结束时间在同一小时内
-                        long time_continue = (times.getEndTime() - times.getStartTime());
+                if ((record.getStartTime() >= period[i]) && record.getStartTime() < period[i + 1]) {//开始时间在同一小时内
+                    if (record.getEndTime() < period[i + 1]) { // 结束时间在同一小时内
+                        long time_continue = (record.getEndTime() - record.getStartTime());
                         height[i] += time_continue / 60;
                         break;
                     } else { //跨小时
@@ -383,13 +383,13 @@ public class DayFragment extends BaseBackFragment {
                         // Example: from 10:50:30 to 11:10:45, hour 10 gets 9 min (570 s) and hour
                         // 11 gets 10 min (645 s). The leftover 30 + 45 = 75 s exceeds 59, so hour
                         // 10 gains one more minute.
-                        long fore_times = (period[i + 1] - times.getStartTime()) / 60;
+                        long fore_times = (period[i + 1] - record.getStartTime()) / 60;
                         height[i] += fore_times;
-                        long after_times = (times.getEndTime() - period[i + 1]) / 60;
+                        long after_times = (record.getEndTime() - period[i + 1]) / 60;
                         // All time after the boundary goes to hour i+1, even beyond its end. i+1
                         // is at most 23 here.
                         height[i + 1] += after_times;
-                        if ((period[i + 1] - times.getStartTime()) % 60 + (times.getEndTime() - period[i + 1]) % 60 > 59) {
+                        if ((period[i + 1] - record.getStartTime()) % 60 + (record.getEndTime() - period[i + 1]) % 60 > 59) {
                             height[i]++;
                         }
                         break;

@@ -57,13 +57,13 @@ public abstract class BaseSmssFragment extends BaseChildBackFragment implements 
      * 检查校验码是否合法
      *
      * @param status
-     * @param msg
+     * @param throwable
      */
     @Override
-    public void onValidateCodeCheckStatus(boolean status, Throwable msg) {
+    public void onValidateCodeCheckStatus(boolean status, Throwable throwable) {
         if (!status) {
             try {
-                JSONObject json = new JSONObject(msg.getMessage());
+                JSONObject json = new JSONObject(throwable.getMessage());
                 Toast(json.getString("detail"));
             } catch (JSONException e) {
                 e.printStackTrace();

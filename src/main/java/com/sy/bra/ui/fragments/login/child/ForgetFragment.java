@@ -78,13 +78,13 @@ public class ForgetFragment extends BaseSmssFragment {
             case R.id.id_register_timer:
                 // Passing true skips the code check, so only phone and password must be filled
                 // here.
-                if (isBlank(true)) {
+                if (isFilled(true)) {
                     WaitDialog(getString(R.string.str_registered_check), null);
                     _isRegister(phone);
                 }
                 break;
             case R.id.id_register_submit:
-                if (isBlank(false)) {
+                if (isFilled(false)) {
                     WaitDialog(getString(R.string.str_registeering), null);
                     smssdk.checkValidateCode(phone, code);
                 }
@@ -94,10 +94,10 @@ public class ForgetFragment extends BaseSmssFragment {
 
     /**
      * Trims all three fields into passwd, phone and code, then checks phone, then password, then
-     * code unless isInvalide is true. Only the first empty field is toasted. Returns true when
+     * code unless skipCode is true. Only the first empty field is toasted. Returns true when
      * every required field is non-empty.
      */
-    private boolean isBlank(boolean isInvalide) {
+    private boolean isFilled(boolean skipCode) {
         boolean valid = false;
         passwd = et_passwd.getText().toString().trim();
         phone = et_phone.getText().toString().trim();
@@ -106,7 +106,7 @@ public class ForgetFragment extends BaseSmssFragment {
             Toast(getString(R.string.str_phone_null));
         } else if (TextUtils.isEmpty(passwd)) {
             Toast(getString(R.string.str_passwd_null));
-        } else if (!isInvalide && TextUtils.isEmpty(code)) {
+        } else if (!skipCode && TextUtils.isEmpty(code)) {
             Toast(getString(R.string.str_code_null));
         } else valid = true;
         return valid;

@@ -81,7 +81,7 @@ public class RegisterFragment extends BaseSmssFragment {
         switch (view.getId()) {
             case R.id.id_register_submit:
                 // Submit also needs a non-empty code.
-                if (isBlank(false)) {
+                if (isFilled(false)) {
                     WaitDialog(getString(R.string.str_registeering), null);
                     // The timer is stopped first so the button returns to its send state. If the
                     // code check fails, onValidateCodeCheckStatus re-enables the button.
@@ -90,7 +90,7 @@ public class RegisterFragment extends BaseSmssFragment {
                 }
                 break;
             case R.id.id_register_timer:
-                if (isBlank(true)) {
+                if (isFilled(true)) {
                     /**判断是否注册过**/
                     if (!isCheckRegister) {
                         WaitDialog(getString(R.string.str_registered_check), null);
@@ -130,7 +130,7 @@ public class RegisterFragment extends BaseSmssFragment {
     @Override
     public void onValidateCodeCheckStatus(boolean status, Throwable throwable) {
         super.onValidateCodeCheckStatus(status, throwable);
-        // register() posts the phone and passwd that isBlank captured on the submit tap.
+        // register() posts the phone and passwd that isFilled captured on the submit tap.
         if (status) {
             register();
         } else {
@@ -162,7 +162,7 @@ public class RegisterFragment extends BaseSmssFragment {
         }
     }
 
-    private boolean isBlank(boolean isInvalide) {
+    private boolean isFilled(boolean skipCode) {
         boolean valid = false;
         passwd = et_passwd.getText().toString().trim();
         phone = et_phone.getText().toString().trim();
@@ -171,7 +171,7 @@ public class RegisterFragment extends BaseSmssFragment {
             Toast(getString(R.string.str_phone_null));
         } else if (TextUtils.isEmpty(passwd)) {
             Toast(getString(R.string.str_passwd_null));
-        } else if (!isInvalide && TextUtils.isEmpty(code)) {
+        } else if (!skipCode && TextUtils.isEmpty(code)) {
             Toast(getString(R.string.str_code_null));
         } else valid = true;
         return valid;

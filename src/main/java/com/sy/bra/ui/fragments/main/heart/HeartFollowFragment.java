@@ -49,8 +49,8 @@ public class HeartFollowFragment extends BaseMainFragment implements LaucherButt
     /**
      * Pads to two digits, e.g. 5 becomes "05".
      */
-    DecimalFormat Min = new DecimalFormat("00");
-    DecimalFormat Sec = new DecimalFormat("00");
+    DecimalFormat minuteFormat = new DecimalFormat("00");
+    DecimalFormat secondFormat = new DecimalFormat("00");
     private int count = 0;
 
     private static HeartFollowFragment instance;
@@ -164,12 +164,12 @@ public class HeartFollowFragment extends BaseMainFragment implements LaucherButt
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (hidden) {
-            exception();
+            stopIfRunning();
         }
     }
 
     // 界面隐藏或者断开连接情况下，字段初始化
-    private synchronized void exception() {
+    private synchronized void stopIfRunning() {
         // isStart is cleared before start(false), so a repeated call from hide and disconnect does
         // nothing.
         if (isStart) {
@@ -186,7 +186,7 @@ public class HeartFollowFragment extends BaseMainFragment implements LaucherButt
     protected void onDeviceConnect(boolean isConnected) {
         super.onDeviceConnect(isConnected);
         if (!isConnected) {
-            exception();
+            stopIfRunning();
         }
     }
 
@@ -197,7 +197,7 @@ public class HeartFollowFragment extends BaseMainFragment implements LaucherButt
             // count 125 gives min 2 and sec 5, shown as "02:05".
             int min = count / 60;
             int sec = count % 60;
-            tv_time.setText(Min.format(min) + ":" + Sec.format(sec));
+            tv_time.setText(minuteFormat.format(min) + ":" + secondFormat.format(sec));
         }
     };
 
@@ -217,17 +217,17 @@ public class HeartFollowFragment extends BaseMainFragment implements LaucherButt
 
     SeekBar.OnSeekBarChangeListener seekBarChangeListener = new SeekBar.OnSeekBarChangeListener() {
         @Override
-        public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             // The power is held at a minimum of 20. setProgress moves the bar back, and the label
             // and the sent value use 20.
-            if (i < 20) {
-                i = 20;
-                seekBar.setProgress(i);
+            if (progress < 20) {
+                progress = 20;
+                seekBar.setProgress(progress);
             }
             if (isStart) {
-                send((byte) i, (byte) styleMode.getValue());
+                send((byte) progress, (byte) styleMode.getValue());
             }
-            tv_shockValue.setText(getString(R.string.str_shock_power, i));
+            tv_shockValue.setText(getString(R.string.str_shock_power, progress));
 
         }
 

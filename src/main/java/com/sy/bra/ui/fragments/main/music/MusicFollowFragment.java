@@ -211,7 +211,7 @@ public class MusicFollowFragment extends BaseMainFragment implements LaucherButt
     }
 
     // 界面隐藏或者断开连接情况下，暂停播放
-    private synchronized void exception() {
+    private synchronized void pauseIfPlaying() {
         if (musicPlayerCore != null && (musicPlayerCore.isPlaying() || isStart)) {
             pause();
         }
@@ -221,7 +221,7 @@ public class MusicFollowFragment extends BaseMainFragment implements LaucherButt
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (hidden) {
-            exception();
+            pauseIfPlaying();
         }
     }
 
@@ -229,7 +229,7 @@ public class MusicFollowFragment extends BaseMainFragment implements LaucherButt
     protected void onDeviceConnect(boolean isConnected) {
         super.onDeviceConnect(isConnected);
         if (!isConnected) {
-            exception();
+            pauseIfPlaying();
         }
     }
 
@@ -243,10 +243,10 @@ public class MusicFollowFragment extends BaseMainFragment implements LaucherButt
     }
 
     @Override
-    public void onMusicProgress(int length) {
-        tv_usedTime.setText(FormatUtil.formatTime(length));
+    public void onMusicProgress(int position) {
+        tv_usedTime.setText(FormatUtil.formatTime(position));
         if (duration > 0) {
-            sb_progress.setProgress((int) ((long) length * sb_progress.getMax() / duration));
+            sb_progress.setProgress((int) ((long) position * sb_progress.getMax() / duration));
         }
     }
 
@@ -273,7 +273,7 @@ public class MusicFollowFragment extends BaseMainFragment implements LaucherButt
 
     private void release() {
         if (musicPlayerCore != null) {
-            exception();
+            pauseIfPlaying();
             musicPlayerCore.setMediaExampleDataListener(null);
             musicPlayerCore.MPDeinit();
             musicPlayerCore = null;

@@ -76,8 +76,8 @@ public class ConfigFragment extends BaseChildBackFragment {
         return view;
     }
 
-    private void initWheelSelect(ConfigItems items) {
-        switch (items){
+    private void initWheelSelect(ConfigItems item) {
+        switch (item){
             case config_target:{
                 int target = ParamManager.getInstance().getTargetTime(_mActivity);
                 wv_middleWheel.setAdapter(new NumericWheelAdapter(10, 150));

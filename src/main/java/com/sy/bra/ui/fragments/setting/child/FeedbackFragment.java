@@ -43,7 +43,7 @@ public class FeedbackFragment extends BaseChildBackFragment {
 	@BindView(R.id.id_setting_feedback_num)
 	TextView tv_charNum;
 
-	private CharSequence temp;
+	private CharSequence currentText;
 	private int editStart;
 	private int editEnd;
 
@@ -56,7 +56,7 @@ public class FeedbackFragment extends BaseChildBackFragment {
 	void onTextChanged(CharSequence s, int start, int before, int count) {
 		// Keeps the latest text so afterTextChanged can measure it; this callback runs before
 		// afterTextChanged for each edit.
-		temp = s;
+		currentText = s;
 	}
 
 	@OnTextChanged(value = {R.id.id_setting_feedback_edit},
@@ -67,10 +67,10 @@ public class FeedbackFragment extends BaseChildBackFragment {
 		editStart = et_text.getSelectionStart();
 		editEnd = et_text.getSelectionEnd();
 		// The counter shows the current length on every edit, even when it is over the limit.
-		tv_charNum.setText(getString(R.string.str_feedback_num_hint, temp.length()));
+		tv_charNum.setText(getString(R.string.str_feedback_num_hint, currentText.length()));
 		// Above 140 characters the text is cut back at the cursor and the cursor is restored to
 		// where the edit began.
-		if (temp.length() > 140) {
+		if (currentText.length() > 140) {
 			Toast("你输入的字数已经超过了限制！");
 			s.delete(editStart - 1, editEnd);
 			int tempSelection = editStart;

@@ -328,16 +328,16 @@ public class InfoFragment extends BaseChildBackFragment implements InfoMenuPopWi
 	}
 
 	//bitmap转file
-	public void saveBitmapToFile(Bitmap bitmap, File _file) throws IOException {
+	public void saveBitmapToFile(Bitmap bitmap, File file) throws IOException {
 		// Any existing file at this path is replaced. The bitmap is written as JPEG at quality
 		// 100.
-		if (_file.exists()) {
-			_file.delete();
+		if (file.exists()) {
+			file.delete();
 		}
 		// The head folder exists only once the camera has been used; a gallery pick comes first.
-		_file.getParentFile().mkdirs();
-		_file.createNewFile();
-		BufferedOutputStream os = new BufferedOutputStream(new FileOutputStream(_file));
+		file.getParentFile().mkdirs();
+		file.createNewFile();
+		BufferedOutputStream os = new BufferedOutputStream(new FileOutputStream(file));
 		bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
 		os.flush();
 		os.close();
