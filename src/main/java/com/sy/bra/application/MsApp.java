@@ -85,8 +85,8 @@ public class MsApp extends Application {
 		daoSession = daoMaster.newSession();
 	}
 
-	public boolean isWifi(Context mContext) {
-		ConnectivityManager connectivityManager = (ConnectivityManager) mContext
+	public boolean isWifi(Context context) {
+		ConnectivityManager connectivityManager = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo activeNetInfo = connectivityManager.getActiveNetworkInfo();
 		// With no active network this returns false.
@@ -145,10 +145,10 @@ public class MsApp extends Application {
 	public int getTodayTotalTime(Context context) {
 
 		int time = 0;
-		String lastTime = ParamManager.getInstance().getLastDate(context);
-		String currentTime = DateUtil.getCurrentDate("yyyy-MM-dd");
-		if (!lastTime.equals(currentTime)) {
-			ParamManager.getInstance().setLastDate(context, currentTime);
+		String lastDate = ParamManager.getInstance().getLastDate(context);
+		String today = DateUtil.getCurrentDate("yyyy-MM-dd");
+		if (!lastDate.equals(today)) {
+			ParamManager.getInstance().setLastDate(context, today);
 			ParamManager.getInstance().setTodayTotalTime(context, 0);
 		} else {
 			time = ParamManager.getInstance().getTodayTotalTime(context);

@@ -10,13 +10,13 @@ public enum ProductType {
     private String productName;
     private String communicateId;
     private String model;
-    private int primary; //优先级
+    private int priority; //优先级
 
-    ProductType(String productName, String communicateId, String model, int primary) {
+    ProductType(String productName, String communicateId, String model, int priority) {
         this.productName = productName;
         this.communicateId = communicateId;
         this.model = model;
-        this.primary = primary;
+        this.priority = priority;
     }
 
     public String getProductName() {
@@ -31,7 +31,7 @@ public enum ProductType {
         return model;
     }
 
-    public int getPrimary() {
-        return primary;
+    public int getPriority() {
+        return priority;
     }
 }

@@ -13,9 +13,9 @@ public enum StyleMode {
     /**
      * The second argument is stored as value: left 0, sync 1, right 2.
      */
-    StyleMode(int strId, int powerValue) {
+    StyleMode(int strId, int value) {
         this.strId = strId;
-        this.value = powerValue;
+        this.value = value;
     }
 
     public int getValue() {

@@ -154,8 +154,8 @@ public class DataManager {
         send(Command.CommandType.BASE_ACTION,model);
     }
 
-    private void send(Command.CommandType type,byte stype){
-        Command.getInstance().buildCommandByType(type,stype);
+    private void send(Command.CommandType type,byte value){
+        Command.getInstance().buildCommandByType(type,value);
     }
 
 
@@ -169,13 +169,13 @@ public class DataManager {
         // be at least 5 bytes long. Other header values are ignored.
         @Override
         public void onBLEReceiveData(byte[] datas) {
-            byte temp = 0x00;
+            byte battery = 0x00;
             switch(datas[1]){
                 case BATTERY_HEAD:
-                    temp = getBatteryValue(datas);
-                    DebugLog.e("电量： "+temp);
+                    battery = getBatteryValue(datas);
+                    DebugLog.e("电量： "+battery);
                     if(batteryListener != null)
-                        batteryListener.onBatteryValue(temp);
+                        batteryListener.onBatteryValue(battery);
                     break;
                 case STATUS_HEAD:
                     DebugLog.e("返回动作完成。");

@@ -72,7 +72,7 @@ public class DeviceManager {
     IBluetoothConnectListener connectListener = new IBluetoothConnectListener(){
         @Override
         public void onDeviceConnect(boolean isConnted) {
-            sendBroadcast(isConnted);
+            notifyConnectListener(isConnted);
             if(isConnted){
                 // 绑定设备
                 BondDevice();
@@ -111,7 +111,7 @@ public class DeviceManager {
                 else{
                     loopTimer.stopTimer();
                     TimerCnt = 0;
-                    sendBroadcast(false);
+                    notifyConnectListener(false);
                 }
             }
         }
@@ -185,7 +185,7 @@ public class DeviceManager {
     }
 
 
-    private void sendBroadcast(boolean isconnected) {
+    private void notifyConnectListener(boolean isconnected) {
         if(_connectListener != null){
             _connectListener.onDeviceConnect(isconnected);
         }

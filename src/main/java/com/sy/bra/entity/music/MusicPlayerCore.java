@@ -75,9 +75,9 @@ public class MusicPlayerCore implements IMusicPlayerManager, MediaPlayer.OnCompl
         }
         if (buffsize > 0) {
             double amplitude = sum / buffsize;
-            int mVolume = (int) Math.sqrt(amplitude);
+            int volume = (int) Math.sqrt(amplitude);
             if (exampleDataListener != null) {
-                exampleDataListener.onExampleData(mVolume);
+                exampleDataListener.onExampleData(volume);
             }
         }
     }
@@ -254,7 +254,7 @@ public class MusicPlayerCore implements IMusicPlayerManager, MediaPlayer.OnCompl
      * Moves the index like previous() and loads the track without starting playback. SINGLE leaves
      * the index unchanged.
      */
-    public void getPrevious() {
+    public void loadPrevious() {
         switch (mPlayMode) {
             case ORDER:
                 if (current_music_index <= 0) {
@@ -275,7 +275,7 @@ public class MusicPlayerCore implements IMusicPlayerManager, MediaPlayer.OnCompl
      * Moves the index like next() and loads the track without starting playback. SINGLE leaves the
      * index unchanged.
      */
-    public void getNext() {
+    public void loadNext() {
         switch (mPlayMode) {
             case ORDER:
                 if (current_music_index >= mMusicInfoList.size() - 1) {
@@ -321,11 +321,11 @@ public class MusicPlayerCore implements IMusicPlayerManager, MediaPlayer.OnCompl
         setMusicInfo(current_music_index, this.mMusicInfoList.get(current_music_index));
     }
 
-    private void setException(String s) {
+    private void setException(String message) {
         if (musicPlayerCallback == null) {
             DebugLog.e("没有添加异常回调接口");
         } else {
-            musicPlayerCallback.onMusicError(s);
+            musicPlayerCallback.onMusicError(message);
         }
     }
 

@@ -169,7 +169,7 @@ public class NetworkManager extends OkCallback<String> {
 	public static final int GETPROSTATISTICS = 1010;
 
 	@Override
-	public void onSuccess(Response response, String Object, int tag) {
+	public void onSuccess(Response response, String body, int tag) {
 		// The URL and the body can hold the password, so only the status code is logged.
 		DebugLog.e("respone:" + response.code() + "，tag:"
 				+ tag);
@@ -179,7 +179,7 @@ public class NetworkManager extends OkCallback<String> {
 			jsonObject = null;
 			User user = null;
 			try {
-				jsonObject = new JSONObject(Object.toString());
+				jsonObject = new JSONObject(body);
 				int state = jsonObject.getInt("state");
 				if (state == 0) {
 					if (networkListener != null)
@@ -187,7 +187,7 @@ public class NetworkManager extends OkCallback<String> {
 					return;
 				}
 				Gson gson = new Gson();
-				jsonObject = new JSONObject(Object);
+				jsonObject = new JSONObject(body);
 				JSONObject user_obj = (JSONObject) jsonObject.get("user");
 				user = gson.fromJson(user_obj.toString(), User.class);
 				user.setProductNo(String.valueOf(user.getUserId()));
@@ -223,10 +223,10 @@ public class NetworkManager extends OkCallback<String> {
 		case DESTROY_ACCOUNT:
 		case GETPROSTATISTICS:
 			try {
-				jsonObject = new JSONObject(Object.toString());
+				jsonObject = new JSONObject(body);
 				int state = jsonObject.getInt("state");
 				if (networkListener != null)
-					networkListener.onResult((state == 1), Object);
+					networkListener.onResult((state == 1), body);
 			} catch (JSONException e) {
 				e.printStackTrace();
 				if (networkListener != null)
@@ -236,7 +236,7 @@ public class NetworkManager extends OkCallback<String> {
 		}
 
 		if (networkListener != null)
-			networkListener.onResult(true, Object);
+			networkListener.onResult(true, body);
 	}
 
 	@Override

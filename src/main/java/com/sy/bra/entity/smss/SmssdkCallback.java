@@ -13,7 +13,7 @@ public interface SmssdkCallback {
     /**
      * 校验短信验证码回调
      * @param isValidateCodeSuccess
-     * @param code
+     * @param error
      */
-    void onValidateCodeCheckStatus(boolean isValidateCodeSuccess, Throwable code);
+    void onValidateCodeCheckStatus(boolean isValidateCodeSuccess, Throwable error);
 }

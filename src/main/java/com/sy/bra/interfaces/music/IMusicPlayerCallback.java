@@ -6,17 +6,17 @@ package com.sy.bra.interfaces.music;
 public interface IMusicPlayerCallback {
     /**
      * 音乐正在播放时的一些回调信息
-     * @param length
+     * @param position
      */
-    void onMusicProgress(int length);
+    void onMusicProgress(int position);
 
     /***
      * 播放音乐的基本信息
-     * @param index
-     * @param singerName
+     * @param duration
      * @param songName
+     * @param singerName
      */
-    void onMusicInfo(int index,String singerName,String songName);
+    void onMusicInfo(int duration,String songName,String singerName);
 
     /***
      * 播放过程中出现的任何错误

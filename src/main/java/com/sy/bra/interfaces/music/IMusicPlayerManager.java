@@ -40,8 +40,8 @@ public interface IMusicPlayerManager {
 
     /**
      * 设置播放进度和跳转，跳转时ms
-     * @param mode
-     * @param skipMs
+     * @param total
+     * @param progress
      */
-    void setPlayProgress(int mode, int skipMs);
+    void setPlayProgress(int total, int progress);
 }

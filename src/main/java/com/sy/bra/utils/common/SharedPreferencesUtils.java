@@ -9,25 +9,25 @@ import android.content.SharedPreferences;
 public class SharedPreferencesUtils {
     private static final String FILE_NAME = "ms_param";
 
-    public static void setParam(Context context, String key, Object object) {
+    public static void setParam(Context context, String key, Object value) {
         SharedPreferences.Editor editor = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).edit();
-        if (object instanceof Integer) {
-            editor.putInt(key, (Integer) object);
-        } else if (object instanceof Boolean) {
-            editor.putBoolean(key, (Boolean) object);
+        if (value instanceof Integer) {
+            editor.putInt(key, (Integer) value);
+        } else if (value instanceof Boolean) {
+            editor.putBoolean(key, (Boolean) value);
         } else {
-            editor.putString(key, String.valueOf(object));
+            editor.putString(key, String.valueOf(value));
         }
         editor.apply();
     }
 
-    public static Object getParam(Context context, String key, Object defaultObject) {
+    public static Object getParam(Context context, String key, Object defaultValue) {
         SharedPreferences sp = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
-        if (defaultObject instanceof Integer) {
-            return sp.getInt(key, (Integer) defaultObject);
-        } else if (defaultObject instanceof Boolean) {
-            return sp.getBoolean(key, (Boolean) defaultObject);
+        if (defaultValue instanceof Integer) {
+            return sp.getInt(key, (Integer) defaultValue);
+        } else if (defaultValue instanceof Boolean) {
+            return sp.getBoolean(key, (Boolean) defaultValue);
         }
-        return sp.getString(key, (String) defaultObject);
+        return sp.getString(key, (String) defaultValue);
     }
 }

@@ -25,7 +25,7 @@ public class BluetoothConnectClientManager implements Runnable {
     // 短震
     public final static int DEFALUT_PERIOD_SHOCK_100MS = 100;
     // 不震
-    public final static int DEFALUT_PERIOD_NON_SHOCK_1S = 200;
+    public final static int DEFALUT_PERIOD_NON_SHOCK_200MS = 200;
 
     /**
      * Bound to the creating thread's Looper. Listener callbacks and the disconnect check run
@@ -35,9 +35,9 @@ public class BluetoothConnectClientManager implements Runnable {
     public static BluetoothConnectClientManager instance = null;
     ICommand command;// 核心命令部件
     /**
-     * Send interval in ms. It defaults to 200, the value of DEFALUT_PERIOD_NON_SHOCK_1S.
+     * Send interval in ms. It defaults to DEFALUT_PERIOD_NON_SHOCK_200MS.
      */
-    int period = DEFALUT_PERIOD_NON_SHOCK_1S;// 发送数据的周期，单位ms
+    int period = DEFALUT_PERIOD_NON_SHOCK_200MS;// 发送数据的周期，单位ms
     public IBluetoothManager iBluetoothManager;
     private boolean isSendingData = false;
     IBluetoothConnectListener listener;

@@ -97,7 +97,7 @@ public class DeviceScan extends DeviceScanManager {
 				public void run() {
 					DeviceInfo info = new DeviceInfo();
 
-					if (cmp(device)) {
+					if (isNewAddress(device)) {
 
 						info.setName("MS-" + getId(device.getAddress()));
 						info.setAddress(device.getAddress());
@@ -171,7 +171,7 @@ public class DeviceScan extends DeviceScanManager {
 	 * @param device
 	 * @return
 	 */
-	private boolean cmp(BluetoothDevice device) {
+	private boolean isNewAddress(BluetoothDevice device) {
 		// True when the address has not been seen in this scan. Stored entries are trimmed before
 		// comparing.
 		if (addrList == null) {
