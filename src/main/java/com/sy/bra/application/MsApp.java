@@ -14,6 +14,7 @@ import com.sy.bra.db.DaoMaster;
 import com.sy.bra.db.DaoSession;
 import com.sy.bra.db.DeviceInfoDao;
 import com.sy.bra.db.TimeInfoDao;
+import com.sy.bra.entity.globalparam.Config;
 import com.sy.bra.entity.globalparam.ParamManager;
 import com.sy.bra.enums.ProductType;
 import com.sy.bra.utils.common.DateUtil;
@@ -80,7 +81,7 @@ public class MsApp extends Application {
 	private void initDataBase() {
 		// On a schema version upgrade, greenDAO's DevOpenHelper drops and recreates all tables, so
 		// stored devices and times are lost.
-		DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(this, "ms.db", null);
+		DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(this, Config.dbName, null);
 		DaoMaster daoMaster = new DaoMaster(helper.getWritableDb());
 		daoSession = daoMaster.newSession();
 	}

@@ -15,6 +15,7 @@ import com.sy.bra.entity.DeviceConnectInfo;
 import com.sy.bra.entity.ble.interfaces.IBluetoothConnectListener;
 import com.sy.bra.entity.device.DataManager;
 import com.sy.bra.entity.device.DeviceManager;
+import com.sy.bra.entity.globalparam.Config;
 import com.sy.bra.entity.globalparam.ParamManager;
 import com.sy.bra.ui.activitys.BaseSwitchActivity;
 import com.sy.bra.ui.activitys.scan.ScanDeviceAcitvity;
@@ -93,7 +94,7 @@ public abstract class BaseMainActivity extends BaseSwitchActivity implements IBl
 		Intent intent = new Intent();
 		// The list travels as a Serializable extra. getDeviceList must return an ArrayList, or
 		// this cast throws.
-		intent.putExtra("key_binddevice", (ArrayList<DeviceInfo>)MsApp.getInstance().getDeviceList());
+		intent.putExtra(Config.KEY_BINDDEVICE, (ArrayList<DeviceInfo>)MsApp.getInstance().getDeviceList());
 		intent.setClass(this, ScanDeviceAcitvity.class);
 		startActivityForResult(intent, REQUEST_DEVICE);
 	}
@@ -102,9 +103,9 @@ public abstract class BaseMainActivity extends BaseSwitchActivity implements IBl
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if ((requestCode == REQUEST_DEVICE) && (resultCode == RESULT_OK)) {
-			// With RESULT_OK, data is expected to carry "key_device". The connect starts 500 ms
+			// With RESULT_OK, data is expected to carry KEY_DEVICE. The connect starts 500 ms
 			// after the scan screen returns.
-			final DeviceInfo deviceInfo = (DeviceInfo) data.getSerializableExtra("key_device");
+			final DeviceInfo deviceInfo = (DeviceInfo) data.getSerializableExtra(Config.KEY_DEVICE);
 			
 			new Handler().postDelayed(new Runnable() {
 				@Override

@@ -21,6 +21,7 @@ import com.sy.bra.adapters.ScanDeviceItemsAdapter;
 import com.sy.bra.beans.DeviceInfo;
 import com.sy.bra.entity.ble.entity.DeviceScan;
 import com.sy.bra.entity.ble.interfaces.DeviceScanCallback;
+import com.sy.bra.entity.globalparam.Config;
 import com.sy.bra.ui.widget.WaitingAnimationView;
 import com.sy.bra.utils.common.DebugLog;
 
@@ -68,7 +69,7 @@ public class ScanDeviceAcitvity extends AppCompatActivity {
     @SuppressWarnings("unchecked")
     private void readBindItems() {
         // Without the extra, bindItems stays empty and scanned names are shown unchanged.
-        List<DeviceInfo> boundItems = (List<DeviceInfo>) getIntent().getSerializableExtra("key_binddevice");
+        List<DeviceInfo> boundItems = (List<DeviceInfo>) getIntent().getSerializableExtra(Config.KEY_BINDDEVICE);
         if(boundItems != null){
             bindItems = boundItems;
         }
@@ -95,7 +96,7 @@ public class ScanDeviceAcitvity extends AppCompatActivity {
         // The adapter wraps items, so position indexes the scanned list directly.
         DeviceInfo deviceInfo = (DeviceInfo) adapter.getItem(position);
         Intent intent = new Intent();
-        intent.putExtra("key_device", deviceInfo);
+        intent.putExtra(Config.KEY_DEVICE, deviceInfo);
 
         setResult(RESULT_OK, intent);
         finish();
