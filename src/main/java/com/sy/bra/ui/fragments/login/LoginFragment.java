@@ -99,7 +99,7 @@ public class LoginFragment extends BaseLoginFragment {
 
     @OnCheckedChanged(R.id.id_login_visible)
     public void onChecked(CompoundButton button, boolean isChecked) {
-        if (isChecked) {                                              // 设置密码框可见
+        if (isChecked) {                                            // 设置密码框可见
             et_passwd.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
         } else {                                                    // 不可见
             et_passwd.setTransformationMethod(PasswordTransformationMethod.getInstance());
