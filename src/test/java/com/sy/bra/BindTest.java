@@ -20,16 +20,8 @@ public class BindTest extends BraTestBase {
     @Test
     public void theServerListLoadsIntoAnEmptyPhoneAndAFirstConnectionBindsTheBra() throws Exception {
         String phone = "13900000301";
-        registerOnServer(phone, "pw301");
+        ContentMainActivity main = loginWithBraOnServer(phone, "pw301", "001122334407", "Sofa");
         final int userId = AppServer.userIdOf(phone);
-        bindOnServer(userId, "001122334407", "Sofa");
-        ContentMainActivity main = loginToMain(phone, "pw301");
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return MsApp.getInstance().getDeviceList().size() == 1;
-            }
-        });
         assertEquals("Sofa", MsApp.getInstance().getDeviceList().get(0).getName());
 
         ParamManager.getInstance().setRecentDeviceName(main, "Bed");

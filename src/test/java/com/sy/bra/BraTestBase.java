@@ -9,13 +9,17 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.sy.bra.application.MsApp;
 import com.sy.bra.entity.globalparam.ParamManager;
 import com.sy.bra.ui.activitys.main.ContentMainActivity;
 
 import java.net.URLEncoder;
 import java.time.Duration;
+import java.util.concurrent.Callable;
 
 import org.junit.Before;
+
+import stub.server.AppServer;
 
 /**
  * Tests with the bra: Bluetooth is on, and animators end at once, so a running animation does
@@ -52,6 +56,24 @@ public abstract class BraTestBase extends AppTestBase {
     /** Binds a bra to a user on the server stand-in, as the user's other phone would. */
     protected static void bindOnServer(int userId, String mac, String name) throws Exception {
         postToServer("usermac/bind.go", "userId=" + userId + "&mac=" + mac + "&name=" + URLEncoder.encode(name, "UTF-8"));
+    }
+
+    /**
+     * Registers the phone, binds one bra to it on the server, logs in and waits until the phone
+     * has loaded that bra from the server's list.
+     */
+    protected ContentMainActivity loginWithBraOnServer(String phone, String password, String mac, String name)
+            throws Exception {
+        registerOnServer(phone, password);
+        bindOnServer(AppServer.userIdOf(phone), mac, name);
+        ContentMainActivity main = loginToMain(phone, password);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return MsApp.getInstance().getDeviceList().size() == 1;
+            }
+        });
+        return main;
     }
 
     /** Connects the main screen to a bra through auto-connect (long press on the bluetooth icon). */

@@ -41,16 +41,8 @@ public class DeviceListTest extends BraTestBase {
     @Test
     public void listsTheSavedBrasRenamesAndUnbindsButNotTheConnectedOne() throws Exception {
         String phone = "13900000701";
-        registerOnServer(phone, "pw701");
+        ContentMainActivity main = loginWithBraOnServer(phone, "pw701", "001122334411", "Sofa");
         final int userId = AppServer.userIdOf(phone);
-        bindOnServer(userId, "001122334411", "Sofa");
-        ContentMainActivity main = loginToMain(phone, "pw701");
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return MsApp.getInstance().getDeviceList().size() == 1;
-            }
-        });
         ParamManager.getInstance().setRecentDeviceName(main, "Bed");
         connect(main, "00:11:22:33:44:12");
         waitUntil(new Callable<Boolean>() {
